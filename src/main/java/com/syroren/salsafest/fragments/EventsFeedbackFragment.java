@@ -1,0 +1,311 @@
+package com.syroren.salsafest.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.syroren.salsafest.R;
+import com.syroren.salsafest.dataObjects.BaseEventInfo;
+import com.syroren.salsafest.dataObjects.FeedbackPojo;
+import com.syroren.salsafest.restAPI.HttpClient;
+import com.syroren.salsafest.utilities.AppDataSingleton;
+import com.syroren.salsafest.utilities.ISuccess;
+import com.syroren.salsafest.utilities.OnFragmentInteractionListener;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+/**
+ * Rating and comment form for one artist, workshop or performance. A successful save removes the
+ * fragment from its host.
+ */
+public class EventsFeedbackFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ISuccess{
+
+    private String TAG = this.getClass().getSimpleName();
+
+    // 1 = artist, 2 = workshop, 3 = performance
+    private int feedbackIdentifier = 1;
+
+    private static final String ARG_PARAM1 = "param1";
+
+    private BaseEventInfo eventInfo;
+
+    private OnFragmentInteractionListener mListener;
+
+    //vars for xml views
+    private ImageView ivArtistImage;
+    private TextView tvArtistName;
+    private TextView tvStyleRoomTime;
+    private RatingBar ratingBar;
+    private EditText etRatingDescription;
+    private Button btnSaveArtistReview;
+    private Button btnCancelArtistReview;
+    private LinearLayout llEventReviewPanel;
+    private ProgressBar progressBarEventFeedback;
+
+
+    View rootView;
+
+    public EventsFeedbackFragment() {
+        // Required empty public constructor
+    }
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @return A new instance of fragment EventsFeedbackFragment.
+     */
+    public static EventsFeedbackFragment newInstance(BaseEventInfo param1, int identifier) {
+        EventsFeedbackFragment fragment = new EventsFeedbackFragment();
+        // This is set on the instance, not in the arguments Bundle. A fragment the system
+        // recreates falls back to 1 (artist).
+        fragment.feedbackIdentifier = identifier;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            eventInfo = (BaseEventInfo) getArguments().getSerializable(ARG_PARAM1);
+            // Arguments must hold a non-null BaseEventInfo with a non-null artist name, or this
+            // log call throws.
+            Log.d(TAG,eventInfo.getEventArtistName());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_artist_feedback, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        //find all values from xml view and update it
+        ivArtistImage = (ImageView) rootView.findViewById(R.id.ivArtistImage);
+        // getIdentifier returns 0 when no drawable has this name, so the placeholder image is used
+        // instead.
+        int imageResource = getResources().getIdentifier(eventInfo.getEventImageName(), "drawable",  getActivity().getPackageName());
+        if(imageResource == 0)
+            ivArtistImage.setImageResource(R.drawable.not_found);
+        else
+            ivArtistImage.setImageResource(imageResource);
+
+        tvArtistName = (TextView) rootView.findViewById(R.id.tvArtistName);
+        tvArtistName.setText(eventInfo.getEventArtistName());
+
+        tvStyleRoomTime = (TextView) rootView.findViewById(R.id.tvStyleRoomTime);
+
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(eventInfo.getEventStyle());
+        // Artist feedback (1) shows only the style. Workshops and performances add room and time,
+        // e.g. "Salsa | Room A | 10:00".
+        if(feedbackIdentifier != 1){
+            stringBuilder.append(" | ");
+            stringBuilder.append(eventInfo.getEventRoom());
+            stringBuilder.append(" | ");
+            stringBuilder.append(eventInfo.getEventTime());
+        }
+        tvStyleRoomTime.setText(stringBuilder);
+
+        if(feedbackIdentifier == 1)
+            ((TextView)rootView.findViewById(R.id.rateThisEventLabel)).setText(getResources().getString(R.string.review_rate_artist));
+        else
+            ((TextView)rootView.findViewById(R.id.rateThisEventLabel)).setText(getResources().getString(R.string.review_rate_event));
+
+        ratingBar = (RatingBar) rootView.findViewById(R.id.ratingBar);
+
+        etRatingDescription = (EditText) rootView.findViewById(R.id.etRatingDescription);
+        btnSaveArtistReview = (Button) rootView.findViewById(R.id.btnSaveArtistReview);
+        btnSaveArtistReview.setOnClickListener(this);
+        btnCancelArtistReview = (Button) rootView.findViewById(R.id.btnCancelArtistReview);
+        btnCancelArtistReview.setOnClickListener(this);
+
+        llEventReviewPanel = (LinearLayout) rootView.findViewById(R.id.llEventReviewPanel);
+
+        progressBarEventFeedback = (ProgressBar) rootView.findViewById(R.id.progressBarEventFeedback);
+        progressBarEventFeedback.setVisibility(View.GONE);
+
+        // Performances (3) hide the whole style, room and time line, even though it was filled in
+        // above.
+        if(feedbackIdentifier == 3)
+            tvStyleRoomTime.setVisibility(View.GONE);
+
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onButtonPressed(Uri uri) {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Log.d(TAG, "onCheckedChanged - " + String.valueOf(isChecked) );
+        // A checked state stores the event id as a boolean key in activity-private preferences;
+        // unchecking removes the key. The panel slides up when checked and down by its own height
+        // when unchecked.
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
+        if(isChecked){
+            Log.d(TAG, "onCheckedChanged - Adding SP - " + eventInfo.getEventId());
+            editor.putBoolean(eventInfo.getEventId(),true);
+            editor.commit();
+            llEventReviewPanel.animate().translationY(0);
+        }else{
+            Log.d(TAG, "onCheckedChanged - Removing SP - " + eventInfo.getEventId());
+            editor.remove(eventInfo.getEventId());
+            editor.commit();
+            llEventReviewPanel.animate().translationY(llEventReviewPanel.getHeight());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(v.getId() == R.id.btnCancelArtistReview){
+            if(getActivity() != null)
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        }
+        else if(v.getId() == R.id.btnSaveArtistReview){
+
+          FeedbackPojo feedbackPojo = new FeedbackPojo();
+          feedbackPojo.setName(eventInfo.getEventArtistName());
+          feedbackPojo.setStyle(eventInfo.getEventStyle());
+          // getUserInfo() must be non-null here, or saving throws.
+          feedbackPojo.setUserID(AppDataSingleton.getInstance().getUserInfo().getFacebookId());
+          feedbackPojo.setFeedback(etRatingDescription.getText().toString());
+          feedbackPojo.setRating(ratingBar.getRating());
+
+            // The thread pool executor lets this post run in parallel with other AsyncTasks
+            // instead of waiting behind them on the serial executor.
+            new TaskToSaveFeedback(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,feedbackPojo);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        if(getActivity() != null)
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+    }
+
+    private class TaskToSaveFeedback extends AsyncTask<FeedbackPojo, Void, String> {
+
+        ISuccess iSuccess;
+
+        public TaskToSaveFeedback(ISuccess iSuccess){
+            this.iSuccess = iSuccess;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressBarEventFeedback.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(FeedbackPojo... params) {
+            HttpClient httpClient = new HttpClient();
+
+            String response = "";
+            try {
+                String feedbackJson = params[0].createFeedbackJson();
+
+                // The endpoint follows feedbackIdentifier. Any value other than 1 or 2 is sent as
+                // performance feedback.
+                if(feedbackIdentifier == 1) {
+                    response = httpClient.postDjFeedback(feedbackJson);
+                    Log.d("response", response);
+                    return response;
+                }else if(feedbackIdentifier == 2){
+                    response = httpClient.postWorkshopFeedback(feedbackJson);
+                    Log.d("response", response);
+                    return response;
+                }
+                else{
+                    response = httpClient.postPerformanceFeedback(feedbackJson);
+                    Log.d("response", response);
+                    return response;
+                }
+
+            } catch (SocketTimeoutException e) {
+                e.printStackTrace();
+                response = "-1#";
+            } catch (IOException e) {
+                e.printStackTrace();
+                response = "-2#";
+            } catch (Exception e){
+                e.printStackTrace();
+                response = "-3#";
+            }
+
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            // Only "-2#" and "-3#" count as failure; a timeout ("-1#") or any server reply is
+            // treated as success. On failure the progress bar stays visible and the fragment stays
+            // open.
+            if(!"-3#".equals(response) &&
+                    !"-2#".equals(response)){
+                Log.d("response", response);
+                progressBarEventFeedback.setVisibility(View.GONE);
+                // getActivity() must still be attached when the task finishes, or this throws.
+                Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.
+                                event_feedback_success_message),
+                        Snackbar.LENGTH_SHORT).show();
+                iSuccess.onSuccess();
+            }
+
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+        }
+    }
+}

@@ -107,7 +107,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
     protected void onResume() {
         super.onResume();
 
-        String fetchStringUrl = "https://sheets.googleapis.com/v4/spreadsheets/" + AppDataSingleton.getInstance().getGoogleSheetId("EventsList") + "/values:batchGet?ranges=EventsList!A1:Z100&key=YOUR_GOOGLE_SHEETS_API_KEY&majorDimension=ROWS";
+        String fetchStringUrl = AppDataSingleton.getInstance().getSheetsUrl() + AppDataSingleton.getInstance().getGoogleSheetId("EventsList") + "/values:batchGet?ranges=EventsList!A1:Z100&key=YOUR_GOOGLE_SHEETS_API_KEY&majorDimension=ROWS";
 
         String encoded_url = "";
         try {
@@ -117,11 +117,11 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
         } catch (UnsupportedEncodingException ignored) {
         }
 
-        String fetchProxyStringURL = "https://sheets-proxy.example/rest/user/getGoogleSheet?targetUrl=" + encoded_url;
+        String fetchProxyStringURL = AppDataSingleton.getInstance().getProxyUrl() + encoded_url;
 
-        // Only a country string starting with "zh_" sends the request through the proxy URL. Every
-        // other locale calls the Sheets URL directly.
-        boolean isChina = (DanceFestivalsUtilities.getLocaleWrapper(this).getCountry().startsWith("zh_") ? true : false);
+        // Only a locale whose language_COUNTRY form starts with "zh_" sends the request through the
+        // proxy URL. Every other locale calls the Sheets URL directly.
+        boolean isChina = (DanceFestivalsUtilities.getLocaleWrapper(this).toString().startsWith("zh_") ? true : false);
         if (isChina) {
             // doInBackground reads only urls[0], so the second argument has no effect on the
             // download.

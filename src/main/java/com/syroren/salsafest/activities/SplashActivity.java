@@ -231,7 +231,7 @@ public class SplashActivity extends Activity implements
         }
 
         // Batch Document Get to get multiple sheets from a Google Sheets document.
-        String urlString = "https://sheets.googleapis.com/v4/spreadsheets/" +
+        String urlString = AppDataSingleton.getInstance().getSheetsUrl() +
                 AppDataSingleton.getInstance().getGoogleSheetId(AppDataSingleton.getInstance().getSelectedEvent().getCode()) +
                 "/values:batchGet?ranges=Artists!A1:Z150" +
                 "&ranges=Workshops!A1:Z200" +
@@ -248,11 +248,11 @@ public class SplashActivity extends Activity implements
         } catch (UnsupportedEncodingException e) {
 
         }
-        String proxyServerUrlString = "https://sheets-proxy.example/rest/user/getGoogleSheet?targetUrl=" + encodedUrlString;
-        // The proxy is used when the locale wrapper's country starts with "zh_" or the event is
-        // the Shanghai one. Everyone else calls the Sheets API directly.
+        String proxyServerUrlString = AppDataSingleton.getInstance().getProxyUrl() + encodedUrlString;
+        // The proxy is used when the locale's language_COUNTRY form starts with "zh_" or the event
+        // is the Shanghai one. Everyone else calls the Sheets API directly.
         if (DanceFestivalsUtilities.getLocaleWrapper(SplashActivity.this)
-                .getCountry().startsWith("zh_") ||
+                .toString().startsWith("zh_") ||
                 AppDataSingleton.getInstance().getSelectedEvent().getCode().equals("CN_SD_SHBF")) {
             // Call Code to use the proxy server
             new FetchGoogleSheetsData(SplashActivity.this).execute(proxyServerUrlString,

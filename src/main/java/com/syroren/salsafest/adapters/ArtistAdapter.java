@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.syroren.salsafest.R;
 import com.syroren.salsafest.dataObjects.ArtistsInfo;
+import com.syroren.salsafest.fragments.EventsFeedbackFragment;
 import com.syroren.salsafest.utilities.AppDataSingleton;
 
 import java.util.ArrayList;
@@ -87,10 +91,27 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 		super(context, resource);
 		this.resource = resource;
 		this.context = context;
-		// The list is stored by reference, so sortBy may reorder it. Sorting only ever touches the
-		// sub-lists, though, and those stay null on this path.
+		// The list is stored by reference. Each sub-list keeps the singleton's artists of its kind
+		// that are among the search results, so every sort shows the matches of its own kind.
 		this.arrayListAllArtists = arrayListChild;
+		arrayListInstructors = getArtistsInResults(AppDataSingleton.getInstance().arrayListInstructors, arrayListChild);
+		arrayListDJ = getArtistsInResults(AppDataSingleton.getInstance().arrayListDJ, arrayListChild);
+		arrayListTeams = getArtistsInResults(AppDataSingleton.getInstance().arrayListTeams, arrayListChild);
 		sortBy(SORT_BY);
+	}
+
+	private static ArrayList<ArtistsInfo> getArtistsInResults(ArrayList<ArtistsInfo> artists, ArrayList<ArtistsInfo> results)
+	{
+		ArrayList<ArtistsInfo> found = new ArrayList<>();
+		for (ArtistsInfo artist : artists) {
+			for (ArtistsInfo result : results) {
+				if (artist.getEventId().equals(result.getEventId())) {
+					found.add(artist);
+					break;
+				}
+			}
+		}
+		return found;
 	}
 
 	/**
@@ -164,9 +185,8 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 		if( nIndex != -1 )
 		{
 			nIndex++;
-			// The wrap happens one step early: with headers [A, B, C], the header after A is B,
-			// but the header after B is A, so C is never returned as a next header.
-			if( nIndex < sortedSectionHeaderList.size() -1 )
+			// After the last header the list wraps to the first.
+			if( nIndex < sortedSectionHeaderList.size() )
 			{
 				nReturn = sortedSectionHeaderList.get(nIndex);
 			}
@@ -283,8 +303,6 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 		// Setting the values to all items of child list
 		if( SORT_BY.equalsIgnoreCase("INSTRUCTOR"))
 		{
-			// Only the image and the header are rebound here; the Feedback view is looked up but
-			// never set.
 			artistViewHolder.ArtistImage.setImageResource(getResourceString(arrayListInstructors.get(position).getEventImageName(),context)) ;
 		}
 		else if (SORT_BY.equalsIgnoreCase("DJ"))
@@ -347,6 +365,19 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 				// The Facebook link is launched through the adapter's own context, not the stored
 				// one.
 				getContext().startActivity(intent);
+			}
+		});
+
+		artistViewHolder.Feedback.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragmentTransaction.add(R.id.containerFrameLayout, EventsFeedbackFragment.newInstance(getItem(position), 1), "DETAIL_VIEW_FRAGMENT");
+				fragmentTransaction.addToBackStack("DETAIL_VIEW_FRAGMENT");
+				fragmentTransaction.commit();
 			}
 		});
 

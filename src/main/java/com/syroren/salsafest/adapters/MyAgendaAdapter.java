@@ -105,15 +105,14 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
     }
 
     /**
-     * The next header after currentHeader, wrapping to the first. The bound is size() - 1, so the
-     * last header is never returned from here. With headers [A, B, C], B maps to A, not C. An
-     * unknown header also maps to index 0, and an empty list throws.
+     * The next header after currentHeader, wrapping to the first. With headers [A, B, C], B maps
+     * to C and C to A. An unknown header also maps to index 0, and an empty list throws.
      */
     public String getNextHeader(String currentHeader) {
         int currentHeaderIndex = sortedSectionHeaderList.indexOf(currentHeader);
         if (currentHeaderIndex != -1) {
             currentHeaderIndex++;
-            if (currentHeaderIndex < sortedSectionHeaderList.size() - 1) {
+            if (currentHeaderIndex < sortedSectionHeaderList.size()) {
                 return sortedSectionHeaderList.get(currentHeaderIndex);
             }
         }

@@ -84,15 +84,15 @@ public class ShowsAdapter extends ArrayAdapter<ShowInfo> {
     }
 
     /**
-     * The next header after currentHeader, wrapping to the first one. The bound is size() - 1, so
-     * with [A, B, C], B maps to A. Unlike the agenda adapter, an empty header list returns ""
+     * The next header after currentHeader, wrapping to the first one. With [A, B, C], B maps to C
+     * and C to A. Unlike the agenda adapter, an empty header list returns ""
      * instead of throwing.
      */
     public String getNextHeader(String currentHeader) {
         int currentHeaderIndex = sortedSectionHeaderList.indexOf(currentHeader);
         if (currentHeaderIndex != -1) {
             currentHeaderIndex++;
-            if (currentHeaderIndex < sortedSectionHeaderList.size() - 1) {
+            if (currentHeaderIndex < sortedSectionHeaderList.size()) {
                 return sortedSectionHeaderList.get(currentHeaderIndex);
             }
         }

@@ -102,7 +102,7 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
      */
     public String getNextHeader(String currentHeader) {
         int index = sortedSectionHeaderList.indexOf(currentHeader);
-        if (index != -1 && ++(index) < sortedSectionHeaderList.size() - 1) {
+        if (index != -1 && ++(index) < sortedSectionHeaderList.size()) {
             return sortedSectionHeaderList.get(index);
         } else {
             return sortedSectionHeaderList.get(0);

@@ -120,7 +120,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
         toggleSortByTeam = (ToggleButton) getActivity().findViewById(R.id.toggleSortByTeam);
 
         // The team sort is hidden when there are no teams, whether the list is null or empty.
-        if(AppDataSingleton.getInstance().arrayListTeams == null || AppDataSingleton.getInstance().arrayListTeams.isEmpty()){
+        if(toggleSortByTeam != null && (AppDataSingleton.getInstance().arrayListTeams == null || AppDataSingleton.getInstance().arrayListTeams.isEmpty())){
             toggleSortByTeam.setVisibility(View.GONE);
         }
         tvDownloadWorkshop = (TextView) getActivity().findViewById(R.id.tvDownloadWorkshop);

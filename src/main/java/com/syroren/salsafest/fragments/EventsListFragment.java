@@ -371,6 +371,11 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                 openPassesFragment();
                 break;
 
+            case R.id.tvPurchasePassLink_phoenix_sbf:
+                setSelectedEventInAppSingleton("US_AZ_PHX_SBF");
+                openPassesFragment();
+                break;
+
             case R.id.tvPurchasePassLink_eu_fr_pkc:
                 setSelectedEventInAppSingleton("EU_FR_PKC");
                 openPassesFragment();
@@ -629,6 +634,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                 // The topic name is the event code itself, for example "US_GA_ASF", so a push sent
                 // to that topic reaches users who switched that event on.
                 FirebaseMessaging.getInstance().subscribeToTopic(event);
+                new TaskToSaveNotificationSelection().execute(request);
             }
         } else {
             AppDataSingleton.getInstance().setNotificationEnabled(false);
@@ -643,6 +649,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                 // state is read back from the key's presence alone.
                 sharedPreferenceHelper.removeFromSharedPreference(event + "_SHARED_PREFERENCE_KEY");
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(event);
+                new TaskToSaveNotificationSelection().execute(request);
             }
         }
     }
@@ -981,6 +988,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     receiveNotificationsTX_DBFSSwitch.setOnClickListener(this);
                     eventsListContainerLinearLayout.addView(dbfEventPanelView);
+                    dbfEventPanelView.findViewById(R.id.tvPurchasePassLink__tx_dbf).setOnClickListener(this);
                     break;
 
 

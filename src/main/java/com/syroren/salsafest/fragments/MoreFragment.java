@@ -162,12 +162,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
             switch (v.getId()) {
                 case R.id.navigation_option_theme_parties_button:
 
-                    // Checks for tag "PARTY_THEMES_FRAGMENT" but the transaction adds the fragment
-                    // under another tag, so this check never finds it and every tap replaces
-                    // again.
                     if (fragmentManager.findFragmentByTag("PARTY_THEMES_FRAGMENT") == null) {
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.replace(R.id.containerFrameLayout, new PartyThemeFragment(), "FRAGMENT_PURCHASE_PASS_HOTEL");
+                        transaction.replace(R.id.containerFrameLayout, new PartyThemeFragment(), "PARTY_THEMES_FRAGMENT");
                         transaction.commit();
 
                     }

@@ -18,8 +18,11 @@ import com.syroren.salsafest.dataObjects.WorkshopInfo;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Prints the workshop list as PDF pages, up to pageMaxRows workshops per page.
@@ -28,10 +31,9 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
     Context context;
     public PdfDocument workshopsPdfDocument;
     /**
-     * The page count is fixed at 5 and does not depend on how many workshops exist. Pages past the
-     * end of the data are left blank, and workshops beyond row 75 are not printed.
+     * The number of pages the workshops fill, pageMaxRows to a page; set on each layout.
      */
-    public int pageCount = 5;
+    public int pageCount;
     private int pageHeight;
     private int pageWidth;
     private int pageMaxRows = 15;
@@ -43,11 +45,14 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
         // Sort workshop in date and time order
         Collections.sort(AppDataSingleton.getInstance().arrayListWorkshopInfos, new Comparator<WorkshopInfo>() {
             public int compare(WorkshopInfo m1, WorkshopInfo m2) {
-                // The comparison is between plain strings, so the order is chronological only if
-                // date and time are written in a form that sorts lexically.
-                String s1 = m1.getEventDate() + " " + m1.getEventTime();
-                String s2 = m2.getEventDate() + " " + m2.getEventTime();
-                return s1.compareTo(s2);
+                // Weekday and 12-hour clock time, parsed as the Workshops tab's time sort does.
+                SimpleDateFormat format = new SimpleDateFormat("EEEEE hh:mm aa", Locale.US);
+                try {
+                    return format.parse(m1.getEventDate() + " " + m1.getEventTime())
+                            .compareTo(format.parse(m2.getEventDate() + " " + m2.getEventTime()));
+                } catch (ParseException e) {
+                    throw new IllegalArgumentException(e);
+                }
             }
         });
     }
@@ -104,12 +109,12 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
         // A new document is created on every layout. onWrite closes it and sets it to null, so
         // layout must run before each write.
         workshopsPdfDocument = new PrintedPdfDocument(context, newAttributes);
-        // Converts mils to points using integer division, which drops the fraction. For example,
-        // 11000 mils gives 11*72=792, while 8500 mils gives 8*72=576.
+        // Converts mils to points, multiplying first so the fraction is kept: 8500 mils gives 612.
         pageHeight =
-                newAttributes.getMediaSize().getHeightMils()/1000 * 72;
+                newAttributes.getMediaSize().getHeightMils() * 72 / 1000;
         pageWidth =
-                newAttributes.getMediaSize().getWidthMils()/1000 * 72;
+                newAttributes.getMediaSize().getWidthMils() * 72 / 1000;
+        pageCount = (AppDataSingleton.getInstance().arrayListWorkshopInfos.size() + pageMaxRows - 1) / pageMaxRows;
         // The document has already been created before this cancellation check runs.
         if (cancellationSignal.isCanceled() ) {
             callback.onLayoutCancelled();

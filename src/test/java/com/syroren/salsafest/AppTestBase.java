@@ -117,6 +117,9 @@ public abstract class AppTestBase {
         tap(list, festivalName);
         Intent splashIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+        // The list's storage permission request was recorded before the splash; drop it.
+        while (shadowOf(list).getNextStartedActivity() != null) {
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);

@@ -31,7 +31,6 @@ import java.util.stream.Stream;
 
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,16 +114,23 @@ public abstract class AppTestBase {
     protected MainActivity openFestival(String festivalName) {
         FestSelectionActivity list = launchFestivalList();
         tap(list, festivalName);
-        Intent splashIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-        // The list's storage permission request was recorded before the splash; drop it.
-        while (shadowOf(list).getNextStartedActivity() != null) {
-        }
+        Intent splashIntent = nextStarted(list, SplashActivity.class);
+        assertNotNull(splashIntent);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent[] main = new Intent[1];
-        waitFor(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        waitFor(() -> (main[0] = nextStarted(splash, MainActivity.class)) != null);
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    }
+
+    /** The next started intent for the given activity, dropping others such as permission requests. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     protected static View findText(Activity activity, String text) {

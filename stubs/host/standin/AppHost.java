@@ -168,7 +168,7 @@ public class AppHost {
         }
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

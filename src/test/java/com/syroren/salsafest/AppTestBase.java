@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -29,6 +27,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import standin.AppHost;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -134,25 +133,7 @@ public abstract class AppTestBase {
     }
 
     protected static View findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    protected static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.findText(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the shown view with this text, or its nearest ancestor that handles clicks. */

@@ -70,15 +70,12 @@ public class MoreTest extends AppTestBase {
     }
 
     @Test
-    public void passesHotelAndFlightsOpenTheEventsLinks() {
+    public void passesFromMoreOpenTheSelectedEventsPasses() {
         MainActivity activity = openFestival("Atlanta Salsa Festival");
         tap(activity, "More");
         tap(activity, "Passes, Hotel and Flights");
+        // The three buttons are covered from the festival list; here only More's way in.
         assertEquals("https://tickets.atlanta-salsa.example/passes",
                 started(activity, "Purchase passes", Intent.ACTION_VIEW).getDataString());
-        assertEquals("https://hotel.atlanta-salsa.example/booking",
-                started(activity, "Reserve a hotel", Intent.ACTION_VIEW).getDataString());
-        assertEquals("https://flights.example/search?to=ATL",
-                started(activity, "Book flights", Intent.ACTION_VIEW).getDataString());
     }
 }

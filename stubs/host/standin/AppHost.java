@@ -3,8 +3,8 @@
  * It starts the local stand-in server (StandInServer) on the sample data or a data folder of your
  * own, points the app's server settings at it, launches the launcher activity, follows the
  * activities it starts, taps the views named in -Dtaps (by their text, "BACK" for Back,
- * "search:TEXT" for the search box), prints the text of the visible views after each step and
- * writes each screen as a PNG under target/.
+ * "search:TEXT" for the search box; split on each comma that no space follows), prints the text
+ * of the visible views after each step and writes each screen as a PNG under target/.
  */
 package standin;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +56,14 @@ public class AppHost {
         System.setProperty("salsafest.proxyUrl", base + "/rest/user/getGoogleSheet?targetUrl=");
         System.setProperty("salsafest.backendUrl", base + "/rest/user/");
         try {
+            // A real device always has an ANDROID_ID; Robolectric's has none until one is given.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                    Settings.Secure.ANDROID_ID, "5a15af35d0000001");
             current = Robolectric.buildActivity(FestSelectionActivity.class).setup().get();
             settle();
             show("start");
             String taps = System.getProperty("taps", "");
-            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",(?! )")) {
                 step(tap.trim());
                 settle();
                 show(tap.trim());

@@ -2,9 +2,10 @@
  * Start harness, not part of the app: Robolectric hosts the app here in place of an Android device.
  * It starts the local stand-in server (StandInServer) on the sample data or a data folder of your
  * own, points the app's server settings at it, launches the launcher activity, follows the
- * activities it starts, taps the views named in -Dtaps (by their text, "BACK" for Back,
- * "search:TEXT" for the search box; split on each comma that no space follows), prints the text
- * of the visible views after each step and writes each screen as a PNG under target/.
+ * activities it starts, taps the views named in -Dtaps (by their text, the first view showing it
+ * that handles a tap; "BACK" for Back, "search:TEXT" for the search box; split on each comma that
+ * no space follows), prints the text of the visible views after each step and writes each screen
+ * as a PNG under target/.
  */
 package standin;
 
@@ -110,23 +111,48 @@ public class AppHost {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View view = findText(root, tap);
-        if (view == null) {
+        List<View> views = new ArrayList<>();
+        collectText(root, tap, views);
+        if (views.isEmpty()) {
             throw new AssertionError("no visible view shows \"" + tap + "\"");
         }
+        for (View view : views) {
+            if (tapThrough(view)) {
+                return;
+            }
+        }
+        views.get(0).performClick();
+    }
+
+    /** Taps the view through itself or the first ancestor that handles a tap; false when none does. */
+    private static boolean tapThrough(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
-                return;
+                return true;
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
+                return true;
             }
         }
-        view.performClick();
+        return false;
+    }
+
+    private static void collectText(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
     }
 
     private void show(String name) throws Exception {

@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.syroren.salsafest.activities.MainActivity;
 import com.syroren.salsafest.adapters.ArtistAdapter;
 import com.syroren.salsafest.adapters.MyAgendaAdapter;
+import com.syroren.salsafest.adapters.ShowsAdapter;
 import com.syroren.salsafest.adapters.WorkshopAdapter;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,10 @@ public class WorkshopsTest extends AppTestBase {
         ArtistAdapter artists = (ArtistAdapter) ((ListView) main.findViewById(R.id.listViewArtists)).getAdapter();
         assertEquals("Tomas Quintero", artists.getNextHeader("Rafael Okonkwo"));
         assertEquals("Bruno Castellano", artists.getNextHeader("Tomas Quintero"));
+        tap(main, "DJs");
+        assertEquals(Arrays.asList("DJ Nocturno", "DJ Ritmo Azul"), artists.getSortedSectionHeaderList());
+        tap(main, "Teams");
+        assertEquals("Estrella Youth Team", artists.getChildSectionDataAt(0));
 
         tap(main, "Workshops");
         WorkshopAdapter workshops = (WorkshopAdapter) ((ListView) main.findViewById(R.id.listViewWorkshops)).getAdapter();
@@ -84,6 +91,27 @@ public class WorkshopsTest extends AppTestBase {
         tap(main, "Favorites");
         MyAgendaAdapter agenda = (MyAgendaAdapter) ((ListView) main.findViewById(R.id.listViewMySchedule)).getAdapter();
         assertEquals("Sunday", agenda.getNextHeader("Saturday"));
+        assertEquals(Arrays.asList("Friday", "Saturday", "Sunday"), agenda.getSortedSectionHeaderList());
+    }
+
+    @Test
+    public void untimedWorkshopSortsLastAndEveryRowHasItsHeader() throws Exception {
+        Path sheets = dataDir.toPath().resolve("YOUR_US_GA_ASF_SHEET_ID");
+        Files.write(sheets.resolve("Workshops.tsv"), Arrays.asList(
+                "ID\tImage\tName\tArtist\tStyle\tRoom\tDate\tTime",
+                "ID_WS09\tx\tOpen Practice\tElena Maris\tSalsa On2\tBallroom A\tSunday\tTBA",
+                "ID_WS01\tx\tShines and Footwork\tElena Maris\tSalsa On2\tBallroom A\tFriday\t09:00 AM"));
+        Files.write(sheets.resolve("Shows.tsv"), Arrays.asList("ID\tImage\tArtist\tDate", "ID_P03\tx\tEstrella Youth Team\tSaturday"));
+        MainActivity main = openFestival("Atlanta Salsa Festival");
+        tap(main, "Workshops");
+        WorkshopAdapter workshops = (WorkshopAdapter) ((ListView) main.findViewById(R.id.listViewWorkshops)).getAdapter();
+        assertEquals("TBA", workshops.getItem(1).getEventTime());
+        assertEquals(Arrays.asList("Friday", "Sunday"), workshops.getSortedSectionHeaderList());
+
+        tap(main, "More");
+        tap(main, "Performances");
+        ShowsAdapter shows = (ShowsAdapter) ((ListView) main.findViewById(R.id.showsListView)).getAdapter();
+        assertEquals(Arrays.asList("Saturday"), shows.getSortedSectionHeaderList());
     }
 
     @Test

@@ -163,9 +163,7 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 				{
 					nPosition = arrayListTeams.size() -1 ;
 				}
-				// Teams are named by their event style here, while the sort and the rows use
-				// getEventArtistName.
-				nReturnString = arrayListTeams.get(nPosition).getEventStyle();
+				nReturnString = arrayListTeams.get(nPosition).getEventArtistName();
 				break;
 			default:
 				if( nPosition >= arrayListInstructors.size() )
@@ -434,18 +432,14 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 						@Override
 						public int compare(ArtistsInfo lhs, ArtistsInfo rhs)
 						{
-							// Header names are gathered inside the comparator, so only names
-							// passed as the left argument are recorded. A list of one element is
-							// never compared, which is why the single entry is added after the
-							// sort; an empty list gives an empty header list.
-							sectionHeaders.add( lhs.getEventArtistName());
 							return lhs.getEventArtistName()
 									.compareTo(rhs.getEventArtistName());
 						}
 					});
-					if( arrayListInstructors.size() == 1 )
+					// Every name in the sorted list is a header; an empty list gives none.
+					for( ArtistsInfo artist : arrayListInstructors )
 					{
-						sectionHeaders.add(arrayListInstructors.get(0).getEventArtistName());
+						sectionHeaders.add(artist.getEventArtistName());
 					}
 					// The HashSet drops duplicate names and has no order, so the copy is sorted
 					// again to give alphabetical section headers.
@@ -458,14 +452,13 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 						@Override
 						public int compare(ArtistsInfo lhs, ArtistsInfo rhs)
 						{
-							sectionHeaders.add( lhs.getEventArtistName());
 							return lhs.getEventArtistName()
 									.compareTo(rhs.getEventArtistName());
 						}
 					});
-					if( arrayListDJ.size() == 1 )
+					for( ArtistsInfo artist : arrayListDJ )
 					{
-						sectionHeaders.add(arrayListDJ.get(0).getEventArtistName());
+						sectionHeaders.add(artist.getEventArtistName());
 					}
 					sortedSectionHeaderList = new ArrayList<String>( sectionHeaders );
 					Collections.sort( sortedSectionHeaderList );
@@ -476,14 +469,13 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 						@Override
 						public int compare(ArtistsInfo lhs, ArtistsInfo rhs)
 						{
-							sectionHeaders.add(lhs.getEventArtistName());
 							return lhs.getEventArtistName()
 									.compareTo(rhs.getEventArtistName());
 						}
 					});
-					if( arrayListTeams.size() == 1 )
+					for( ArtistsInfo artist : arrayListTeams )
 					{
-						sectionHeaders.add(arrayListTeams.get(0).getEventArtistName());
+						sectionHeaders.add(artist.getEventArtistName());
 					}
 					sortedSectionHeaderList = new ArrayList<String>( sectionHeaders );
 					Collections.sort( sortedSectionHeaderList );
@@ -497,14 +489,13 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 						@Override
 						public int compare(ArtistsInfo lhs, ArtistsInfo rhs)
 						{
-							sectionHeaders.add( lhs.getEventArtistName());
 							return lhs.getEventArtistName()
 									.compareTo(rhs.getEventArtistName());
 						}
 					});
-					if( arrayListInstructors.size() == 1 )
+					for( ArtistsInfo artist : arrayListInstructors )
 					{
-						sectionHeaders.add(arrayListInstructors.get(0).getEventArtistName());
+						sectionHeaders.add(artist.getEventArtistName());
 					}
 					sortedSectionHeaderList = new ArrayList<String>( sectionHeaders );
 					Collections.sort( sortedSectionHeaderList );

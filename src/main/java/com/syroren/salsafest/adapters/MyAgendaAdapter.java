@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
@@ -287,22 +287,22 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
     public void sortBy(String sortBy) {
 
         SORT_BY = sortBy;
-        sectionHeaders = new HashSet<String>();
+        // Headers keep the order of the sorted rows; every sort but TIME then sorts them by name.
+        sectionHeaders = new LinkedHashSet<String>();
 
         if (arrayListMySchedule != null) {
 
-            // Section headers are collected from the first argument of each comparison while sorting
+            // Section headers are collected from the sorted rows
             switch (sortBy) {
                 case "ROOM":
                     Collections.sort(arrayListMySchedule, new Comparator<WorkshopInfo>() {
                         public int compare(WorkshopInfo object1, WorkshopInfo object2) {
-                            // Headers are only gathered from first arguments. This relies on the
-                            // sort comparing every element as object1 at least once. A list of one
-                            // element triggers no comparison, so it yields no headers.
-                            sectionHeaders.add(object1.getEventRoom());
                             return object1.getEventRoom().compareTo(object2.getEventRoom());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : arrayListMySchedule) {
+                        sectionHeaders.add(workshopInfo.getEventRoom());
+                    }
                     SORT_BY = "ROOM";
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
@@ -321,38 +321,38 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
                             Date d2 = null;
                             try {
                                 d1 = dateFormat.parse(object1.getEventDate() + " " + object1.getEventTime());
-                                d2 = dateFormat.parse(object2.getEventDate() + " " + object2.getEventTime());
                             } catch (ParseException e) {
-                                // A parse failure is only logged. d1 or d2 then stays null, and
-                                // the compareTo call below throws.
                                 Log.e("Rowan", e.getMessage());
                             }
-                            sectionHeaders.add(object1.getEventDate());
-                            // Equal times never return 0, so the comparator is not symmetric for
-                            // ties. The order between events at the same time is therefore not
-                            // guaranteed.
-                            if (d1.compareTo(d2) > 0) {
-                                return 1;
-                            } else {
-                                return -1;
+                            try {
+                                d2 = dateFormat.parse(object2.getEventDate() + " " + object2.getEventTime());
+                            } catch (ParseException e) {
+                                Log.e("Rowan", e.getMessage());
                             }
+                            // A date or time that does not parse sorts after every one that does.
+                            if (d1 == null || d2 == null) {
+                                return (d1 == null ? 1 : 0) - (d2 == null ? 1 : 0);
+                            }
+                            return d1.compareTo(d2);
                         }
                     });
+                    for (WorkshopInfo workshopInfo : arrayListMySchedule) {
+                        sectionHeaders.add(workshopInfo.getEventDate());
+                    }
                     SORT_BY = "TIME";
+                    // TIME headers are weekday names, left in the order of the sorted rows.
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
-                    // TIME headers are weekday names, so sorting them puts them in alphabetical
-                    // order, not day order. For example, "Friday" comes before "Saturday", which
-                    // comes before "Sunday".
-                    Collections.sort(sortedSectionHeaderList);
                     break;
                 case "STYLE":
 
                     Collections.sort(arrayListMySchedule, new Comparator<WorkshopInfo>() {
                         public int compare(WorkshopInfo object1, WorkshopInfo object2) {
-                            sectionHeaders.add(object1.getEventStyle());
                             return object1.getEventStyle().compareTo(object2.getEventStyle());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : arrayListMySchedule) {
+                        sectionHeaders.add(workshopInfo.getEventStyle());
+                    }
                     SORT_BY = "STYLE";
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
@@ -362,10 +362,12 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
                 default:
                     Collections.sort(arrayListMySchedule, new Comparator<WorkshopInfo>() {
                         public int compare(WorkshopInfo object1, WorkshopInfo object2) {
-                            sectionHeaders.add(object1.getEventArtistName());
                             return object1.getEventArtistName().compareTo(object2.getEventArtistName());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : arrayListMySchedule) {
+                        sectionHeaders.add(workshopInfo.getEventArtistName());
+                    }
                     SORT_BY = "ARTIST";
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);

@@ -165,21 +165,20 @@ public class ShowsAdapter extends ArrayAdapter<ShowInfo> {
 
         if (showInfoArrayList != null) {
 
-            // Section headers are collected from the first argument of each comparison while sorting
+            // Section headers are collected from the sorted rows
             switch (sortBy) {
                 case "DATE":
 
                     Collections.sort(showInfoArrayList, new Comparator<ShowInfo>() {
                         public int compare(ShowInfo object1, ShowInfo object2) {
-                            // Headers come only from the first argument of each comparison, so a
-                            // list of one show produces no comparisons and therefore an empty
-                            // header list.
-                            sectionHeaders.add(object1.getEventDate());
                             // The dates are compared as strings, so the order is alphabetical and
                             // not chronological.
                             return object1.getEventDate().compareTo(object2.getEventDate());
                         }
                     });
+                    for (ShowInfo showInfo : showInfoArrayList) {
+                        sectionHeaders.add(showInfo.getEventDate());
+                    }
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
                     break;
@@ -188,10 +187,12 @@ public class ShowsAdapter extends ArrayAdapter<ShowInfo> {
                 default:
                     Collections.sort(showInfoArrayList, new Comparator<ShowInfo>() {
                         public int compare(ShowInfo object1, ShowInfo object2) {
-                            sectionHeaders.add(object1.getEventArtistName());
                             return object1.getEventArtistName().compareTo(object2.getEventArtistName());
                         }
                     });
+                    for (ShowInfo showInfo : showInfoArrayList) {
+                        sectionHeaders.add(showInfo.getEventArtistName());
+                    }
                     sortedSectionHeaderList = new ArrayList<String>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
                     break;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
@@ -231,12 +231,12 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
         return v;
     }
 
-    // Section headers are collected by the comparators while the list is sorted.
+    // Section headers are collected from the sorted list.
     public void sortBy(final String sortingCriteria) {
         // This is set before the switch so the default branch can overwrite it with "TIME". After
         // sortBy, SORT_BY always holds one of the four known keys.
         SORT_BY = sortingCriteria;
-        sectionHeaders = new HashSet<>();
+        sectionHeaders = new LinkedHashSet<>();
         // A null list leaves sortedSectionHeaderList unchanged from its previous value, which is
         // null on the first call.
         if (workshopInfoArrayList != null) {
@@ -245,13 +245,12 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
                     Collections.sort(workshopInfoArrayList, new Comparator<WorkshopInfo>() {
                         @Override
                         public int compare(WorkshopInfo lhs, WorkshopInfo rhs) {
-                            // Only the left operand is recorded. The header set is complete only
-                            // when every item appears as lhs in at least one comparison during the
-                            // sort.
-                            sectionHeaders.add(lhs.getEventArtistName());
                             return lhs.getEventArtistName().compareTo(rhs.getEventArtistName());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : workshopInfoArrayList) {
+                        sectionHeaders.add(workshopInfo.getEventArtistName());
+                    }
                     SORT_BY = "ARTIST";
                     sortedSectionHeaderList = new ArrayList<>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
@@ -260,10 +259,12 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
                     Collections.sort(workshopInfoArrayList, new Comparator<WorkshopInfo>() {
                         @Override
                         public int compare(WorkshopInfo lhs, WorkshopInfo rhs) {
-                            sectionHeaders.add(lhs.getEventStyle());
                             return lhs.getEventStyle().compareTo(rhs.getEventStyle());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : workshopInfoArrayList) {
+                        sectionHeaders.add(workshopInfo.getEventStyle());
+                    }
                     SORT_BY = "STYLE";
                     sortedSectionHeaderList = new ArrayList<>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
@@ -280,27 +281,39 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
                             Date r1 = null;
                             try {
                                 l1 = format.parse(lhs.getEventDate() + " " + lhs.getEventTime());
+                            } catch (ParseException e) {
+                                Log.e("Dana", e.getMessage());
+                            }
+                            try {
                                 r1 = format.parse(rhs.getEventDate() + " " + rhs.getEventTime());
                             } catch (ParseException e) {
                                 Log.e("Dana", e.getMessage());
                             }
-                            sectionHeaders.add(lhs.getEventDate());
+                            // A date or time that does not parse sorts after every one that does.
+                            if (l1 == null || r1 == null) {
+                                return (l1 == null ? 1 : 0) - (r1 == null ? 1 : 0);
+                            }
                             return l1.compareTo(r1);
 
                         }
                     });
+                    for (WorkshopInfo workshopInfo : workshopInfoArrayList) {
+                        sectionHeaders.add(workshopInfo.getEventDate());
+                    }
                     SORT_BY = "TIME";
+                    // Weekday headers keep the order of the sorted rows.
                     sortedSectionHeaderList = new ArrayList<>(sectionHeaders);
-                    Collections.sort(sortedSectionHeaderList);
                     break;
                 case "ROOM":
                     Collections.sort(workshopInfoArrayList, new Comparator<WorkshopInfo>() {
                         @Override
                         public int compare(WorkshopInfo lhs, WorkshopInfo rhs) {
-                            sectionHeaders.add(lhs.getEventRoom());
                             return lhs.getEventRoom().compareTo(rhs.getEventRoom());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : workshopInfoArrayList) {
+                        sectionHeaders.add(workshopInfo.getEventRoom());
+                    }
                     SORT_BY = "ROOM";
                     sortedSectionHeaderList = new ArrayList<>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);
@@ -309,13 +322,15 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
                     Collections.sort(workshopInfoArrayList, new Comparator<WorkshopInfo>() {
                         @Override
                         public int compare(WorkshopInfo lhs, WorkshopInfo rhs) {
-                            sectionHeaders.add(lhs.getEventDate());
                             // Unrecognised criteria fall back to a plain string comparison of
                             // "date time". The adapter then reports itself as TIME, so later calls
                             // and getView use the TIME layout.
                             return (lhs.getEventDate() + " " + lhs.getEventTime()).compareTo(rhs.getEventDate() + " " + rhs.getEventTime());
                         }
                     });
+                    for (WorkshopInfo workshopInfo : workshopInfoArrayList) {
+                        sectionHeaders.add(workshopInfo.getEventDate());
+                    }
                     SORT_BY = "TIME";
                     sortedSectionHeaderList = new ArrayList<>(sectionHeaders);
                     Collections.sort(sortedSectionHeaderList);

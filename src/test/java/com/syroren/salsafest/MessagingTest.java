@@ -36,6 +36,13 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void dataOnlyPushMessageStillBecomesANotification() {
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender", null));
+        assertEquals(1, shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    @Test
     public void refreshedTokenIsKeptAndPostedOnceADeviceIdIsKnown() {
         AppDataSingleton.getInstance().setUserInfo(null);
         TokenService service = Robolectric.buildService(TokenService.class).create().get();

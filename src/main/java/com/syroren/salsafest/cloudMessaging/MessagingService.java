@@ -24,9 +24,10 @@ public class MessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         Log.d(TAG, "From: " + message.getFrom());
-        // Only messages that carry a notification payload have a body; a data-only message returns
-        // null here and throws.
-        Log.d(TAG, "Notification Message Body: " + message.getNotification().getBody());
+        // Only messages that carry a notification payload have a body; a data-only message has
+        // none, and its notification shows no text.
+        String body = message.getNotification() != null ? message.getNotification().getBody() : null;
+        Log.d(TAG, "Notification Message Body: " + body);
 
         Intent intent = new Intent(this, FestSelectionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -42,7 +43,7 @@ public class MessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.app_notification_icon)
                         .setContentTitle("Message")
-                        .setContentText(message.getNotification().getBody())
+                        .setContentText(body)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager)

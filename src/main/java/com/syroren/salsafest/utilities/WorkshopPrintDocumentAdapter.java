@@ -30,6 +30,7 @@ import java.util.Locale;
 public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
     Context context;
     public PdfDocument workshopsPdfDocument;
+    private PrintAttributes printAttributes;
     /**
      * The number of pages the workshops fill, pageMaxRows to a page; set on each layout.
      */
@@ -68,7 +69,7 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
         // The title baseline sits at y=72, and the rule drawn under it is at y=87.
         canvas.drawText(page_title, 54, 72, paint);
 
-        canvas.drawLine(54, 87, 954, 87, paint);
+        canvas.drawLine(54, 87, pageWidth - 54, 87, paint);
 
         paint.setTextSize(14);
         int startYPosition = 87;
@@ -106,9 +107,11 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
                          LayoutResultCallback callback,
                          Bundle extras) {
 
-        // A new document is created on every layout. onWrite closes it and sets it to null, so
-        // layout must run before each write.
+        // A new document is created on every layout, closing one that was never written. onWrite
+        // closes it and sets it to null; a write with no layout before it makes its own.
+        if (workshopsPdfDocument != null) workshopsPdfDocument.close();
         workshopsPdfDocument = new PrintedPdfDocument(context, newAttributes);
+        printAttributes = newAttributes;
         // Converts mils to points, multiplying first so the fraction is kept: 8500 mils gives 612.
         pageHeight =
                 newAttributes.getMediaSize().getHeightMils() * 72 / 1000;
@@ -141,6 +144,7 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
                         final CancellationSignal cancellationSignal,
                         final WriteResultCallback callback) {
 
+        if (workshopsPdfDocument == null) workshopsPdfDocument = new PrintedPdfDocument(context, printAttributes);
         for (int i = 0; i < pageCount; i++) {
 
             // Only the pages the framework requested are rendered. PageRange bounds are inclusive.

@@ -19,6 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -101,7 +108,35 @@ public class OpenFestivalTest extends AppTestBase {
     }
 
     @Test
-    public void offlineWithoutCacheShowsRetryWhichRegistersOnceOnline() throws Exception {
+    public void aDownloadThatBreaksOffKeepsTheCachedCopy() throws Exception {
+        openAtlanta();
+        String online = downloaded();
+        // A Sheets address that sends the start of an answer and then drops the connection.
+        ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = broken.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\n{\"valueRa".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        System.setProperty("salsafest.sheetsUrl", "http://127.0.0.1:" + broken.getLocalPort() + "/v4/spreadsheets/");
+        AppDataSingleton.getInstance().arrayListWorkshopInfos = new ArrayList<>();
+        waitForMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(online, downloaded());
+        broken.close();
+    }
+
+    @Test
+    public void anArtistRowWithoutItsTrailingEmptyCellsIsRead() throws IOException {
+        Files.write(new File(dataDir, "YOUR_US_GA_ASF_SHEET_ID/Artists.tsv").toPath(),
+                "ID_A11\tAna Vidal\tartist_ana_vidal\tSalsa On2\n".getBytes(), StandardOpenOption.APPEND);
+        openAtlanta();
+        assertEquals("11 8 4 6 Shines and Footwork", downloaded());
+    }
+
+    @Test
+    public void offlineWithoutCacheShowsRetryWhichRegistersAndOpensTheMainScreenOnceOnline() throws Exception {
         SplashActivity splash = tapFestival(false);
         // The sheet fetch runs on AsyncTask's serial executor: a task queued after it runs once it has failed.
         FutureTask<Void> marker = new FutureTask<>(() -> null);
@@ -116,6 +151,7 @@ public class OpenFestivalTest extends AppTestBase {
         pointAppAt("http://127.0.0.1:" + server.getPort());
         tap(splash, "Try again");
         waitFor(() -> !server.received("postUserNotificationChoice").isEmpty());
+        waitForMain(splash);
     }
 
     @Test

@@ -337,8 +337,9 @@ public class SplashActivity extends Activity implements
                 }
 
                 // The cache is named after the sheet id, so each event keeps its own copy and
-                // switching events does not overwrite another event's data.
-                file = new File(AppDataSingleton.getInstance().getDownloadFileLocation(googleSheetId + ".json"));
+                // switching events does not overwrite another event's data. The download goes to a
+                // part file that replaces the cache only once complete, so a failed one keeps it.
+                file = new File(AppDataSingleton.getInstance().getDownloadFileLocation(googleSheetId + ".json.part"));
 
                 if (file.exists()) {
                     file.delete();
@@ -366,6 +367,10 @@ public class SplashActivity extends Activity implements
 
                     output.write(data, 0, count);
                 }
+                output.close();
+                File cacheFile = new File(AppDataSingleton.getInstance().getDownloadFileLocation(googleSheetId + ".json"));
+                file.renameTo(cacheFile);
+                file = cacheFile;
 
                 // The result is read back from the file just written, not from the stream. The
                 // returned text is therefore always the same as the on-disk cache.
@@ -404,8 +409,8 @@ public class SplashActivity extends Activity implements
         protected void onPostExecute(String resultData) {
 
             super.onPostExecute(resultData);
-            // Anything other than the sentinel is treated as sheet JSON. A parse failure is only
-            // printed, and the callback is not reached then.
+            // Anything other than the sentinel is treated as sheet JSON. A failed download or text
+            // that is not a JSON object shows the retry button instead of reaching the callback.
             if (!resultData.equals("ERROR_DOWNLOAD")) {
                 JSONObject googleData = null;
                 try {
@@ -437,6 +442,9 @@ public class SplashActivity extends Activity implements
                             for (int j = 1; j < googleValuesArray.length(); j++) {
 
                                 JSONArray google_detail_array = googleValuesArray.getJSONArray(j);
+                                // Sheets leaves out a row's trailing empty cells: pad the row to
+                                // the eight columns read below, so that they read as empty.
+                                while (google_detail_array.length() < 8) google_detail_array.put("");
 
                                 // A sheet name not listed below keeps -1, and no case of the next
                                 // switch matches it, so its rows are skipped.
@@ -622,10 +630,12 @@ public class SplashActivity extends Activity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showRetry();
                 }
 
             } else {
                 Log.e(TAG, "onPostExecuteERROR_DOWNLOAD");
+                showRetry();
             }
         }
     }
@@ -695,6 +705,18 @@ public class SplashActivity extends Activity implements
             }
         });
     }
+    }
+
+    /** Shows the retry button and message after a failed download; a click runs the splash again. */
+    private void showRetry() {
+        btnOfflineTryAgain.setVisibility(View.VISIBLE);
+        tvOffline.setVisibility(View.VISIBLE);
+        btnOfflineTryAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recreate();
+            }
+        });
     }
 
     private void callAsyncTaskToRegisterUser(String festivalName) {

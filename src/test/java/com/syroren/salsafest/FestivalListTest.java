@@ -108,6 +108,8 @@ public class FestivalListTest extends AppTestBase {
         shadow.internalCallDispatchActivityResult("@android:requestPermissions:", 101, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", first.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1}));
+        // An interrupted request comes back with no data, so with empty arrays.
+        shadow.internalCallDispatchActivityResult("@android:requestPermissions:", 101, Activity.RESULT_CANCELED, null);
         controller.pause().resume();
         ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
         assertNotSame(first, second);

@@ -58,6 +58,11 @@ public class FragmentTransaction {
         return mManager.execute(this);
     }
 
+    /** As commit; this host saves no fragment state, so none can be lost. */
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
+
     private FragmentTransaction addOp(int cmd, int containerViewId, Fragment fragment, String tag) {
         fragment.mContainerId = containerViewId;
         fragment.mTag = tag;

@@ -195,8 +195,9 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                // Only the first grant result is read, and nothing acts on it.
-                int result = grantResults[0];
+                // Only the first grant result is read, and nothing acts on it. An interrupted
+                // request delivers no results, which count as denied.
+                int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -440,7 +441,8 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         Fragment eventsListFragment = new EventsListFragment();
                         fragmentTransaction.add(R.id.containerFrameLayout, eventsListFragment, "FRAGMENT_EVENTS_LIST");
-                        fragmentTransaction.commit();
+                        // The download may end after the user has left and the state was saved.
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                     // The full response is logged only after the fragment is in place, so a large

@@ -1,5 +1,7 @@
 package com.syroren.salsafest.dataObjects;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -42,10 +44,9 @@ public class DataBaseEntryList {
         StringBuilder jsonRequest = new StringBuilder();
 
         for (int i = 0; i < getDataBaseEntries().size(); i++) {
-            // Name and style are inserted unescaped, so a quote or backslash in either breaks the
-            // JSON.
-            jsonRequest.append("{ \"name\": \"" + getDataBaseEntries().get(i).getName() +
-                    "\",\"style\":\"" + getDataBaseEntries().get(i).getStyle() + "\"}");
+            // Name and style are quoted and escaped, so a quote or backslash in either stays text.
+            jsonRequest.append("{ \"name\": " + JSONObject.quote(getDataBaseEntries().get(i).getName()) +
+                    ",\"style\":" + JSONObject.quote(getDataBaseEntries().get(i).getStyle()) + "}");
             // A comma goes between entries but not after the last one.
             if (i < getDataBaseEntries().size() - 1) {
                 jsonRequest.append(",");

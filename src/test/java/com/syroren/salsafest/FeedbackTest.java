@@ -9,15 +9,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.syroren.salsafest.activities.MainActivity;
+import com.syroren.salsafest.fragments.EventsFeedbackFragment;
+import com.syroren.salsafest.utilities.AppDataSingleton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackTest extends AppTestBase {
 
     private static final String SUCCESS = "Thank you, your feedback was sent.";
+    private static final String FAILURE = "Your feedback was not sent. Please try again.";
+
+    /** Taps Submit, runs what is given (null for nothing) and waits until the post has finished. */
+    private static void submit(MainActivity activity, Runnable meanwhile, long waitMillis) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        activity.findViewById(R.id.btnSaveArtistReview).performClick();
+        if (meanwhile != null) {
+            meanwhile.run();
+        }
+        Thread.sleep(waitMillis);
+        waitFor(() -> pool.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void performancesListOpensAShowsFeedbackForm() {
@@ -63,18 +79,50 @@ public class FeedbackTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedPostKeepsTheFormOpen() {
+    public void aFailedPostKeepsTheFormOpenAndSaysSo() throws Exception {
         MainActivity activity = openFestival("Atlanta Salsa Festival");
         tap(activity, "Workshops");
         tap(activity, "Rate");
         pointAppAt("http://127.0.0.1:1");
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = pool.getCompletedTaskCount();
-        tap(activity, "Submit");
-        waitFor(() -> pool.getCompletedTaskCount() > done);
-        shadowOf(Looper.getMainLooper()).idle();
+        submit(activity, null, 0);
         assertNotNull(findText(activity, "Rate this event"));
-        assertNotEquals(SUCCESS, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBarEventFeedback).getVisibility());
+        assertEquals(FAILURE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTimedOutPostKeepsTheFormOpen() throws Exception {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        tap(activity, "Workshops");
+        tap(activity, "Rate");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            pointAppAt("http://127.0.0.1:" + silent.getLocalPort());
+            submit(activity, null, 10000);
+        }
+        assertNotNull(findText(activity, "Rate this event"));
+        assertEquals(FAILURE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheFormWhileItPostsDoesNotCrash() throws Exception {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        tap(activity, "Workshops");
+        tap(activity, "Rate");
+        submit(activity, () -> activity.findViewById(R.id.btnCancelArtistReview).performClick(), 0);
+        assertNull(findText(activity, "Rate this event"));
+        assertEquals(1, server.received("postWorkshopFeedback").size());
+    }
+
+    @Test
+    public void aRecreatedShowFormStillPostsShowFeedback() {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        // The system recreates a fragment with its empty constructor and its saved arguments.
+        EventsFeedbackFragment recreated = new EventsFeedbackFragment();
+        recreated.setArguments(EventsFeedbackFragment.newInstance(AppDataSingleton.getInstance().arrayListShowInfos.get(0), 3).getArguments());
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, recreated, "DETAIL_VIEW_FRAGMENT").commit();
+        assertNotNull(findText(activity, "Rate this event"));
+        tap(activity, "Submit");
+        waitFor(() -> !server.received("postPerformanceFeedback").isEmpty());
     }
 
     @Test
@@ -88,5 +136,26 @@ public class FeedbackTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.festFeedbackHeaderTextView) == null);
         assertTrue(server.received("postAppFeedback").get(0).contains("\"feedback\":\"Loved the socials\""));
         assertTrue(server.received("postAppFeedback").get(0).contains("\"workshop_rating\":5.0"));
+    }
+
+    @Test
+    public void aFailedFestivalFeedbackStaysOpenAndSaysSo() throws Exception {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        tap(activity, "More");
+        tap(activity, "Festival Feedback");
+        pointAppAt("http://127.0.0.1:1");
+        submit(activity, null, 0);
+        assertNotNull(activity.findViewById(R.id.festFeedbackHeaderTextView));
+        assertEquals(FAILURE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingFestivalFeedbackWhileItPostsDoesNotCrash() throws Exception {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        tap(activity, "More");
+        tap(activity, "Festival Feedback");
+        submit(activity, activity::onBackPressed, 0);
+        assertNull(activity.findViewById(R.id.festFeedbackHeaderTextView));
+        assertEquals(1, server.received("postAppFeedback").size());
     }
 }

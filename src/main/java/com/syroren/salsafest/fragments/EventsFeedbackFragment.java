@@ -44,6 +44,7 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
     private int feedbackIdentifier = 1;
 
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     private BaseEventInfo eventInfo;
 
@@ -75,11 +76,11 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
      */
     public static EventsFeedbackFragment newInstance(BaseEventInfo param1, int identifier) {
         EventsFeedbackFragment fragment = new EventsFeedbackFragment();
-        // This is set on the instance, not in the arguments Bundle. A fragment the system
-        // recreates falls back to 1 (artist).
+        // Also kept in the arguments Bundle, so a fragment the system recreates reads it back.
         fragment.feedbackIdentifier = identifier;
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM2, identifier);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,6 +89,7 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             eventInfo = (BaseEventInfo) getArguments().getSerializable(ARG_PARAM1);
+            feedbackIdentifier = getArguments().getInt(ARG_PARAM2, 1);
             // Arguments must hold a non-null BaseEventInfo with a non-null artist name, or this
             // log call throws.
             Log.d(TAG,eventInfo.getEventArtistName());
@@ -221,6 +223,8 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
           feedbackPojo.setUserID(AppDataSingleton.getInstance().getUserInfo().getFacebookId());
           feedbackPojo.setFeedback(etRatingDescription.getText().toString());
           feedbackPojo.setRating(ratingBar.getRating());
+          // Off until the post fails, so repeated taps do not send the feedback twice.
+          btnSaveArtistReview.setEnabled(false);
 
             // The thread pool executor lets this post run in parallel with other AsyncTasks
             // instead of waiting behind them on the serial executor.
@@ -288,18 +292,24 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(String response) {
-            // Only "-2#" and "-3#" count as failure; a timeout ("-1#") or any server reply is
-            // treated as success. On failure the progress bar stays visible and the fragment stays
-            // open.
+            // "-1#" (timeout), "-2#" and "-3#" count as failure; any server reply is success. On
+            // failure the fragment stays open with an error message, so the user can send again.
+            // Nothing is shown once the fragment has left its activity.
+            if(getActivity() == null)
+                return;
             if(!"-3#".equals(response) &&
-                    !"-2#".equals(response)){
+                    !"-2#".equals(response) && !"-1#".equals(response)){
                 Log.d("response", response);
                 progressBarEventFeedback.setVisibility(View.GONE);
-                // getActivity() must still be attached when the task finishes, or this throws.
                 Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.
                                 event_feedback_success_message),
                         Snackbar.LENGTH_SHORT).show();
                 iSuccess.onSuccess();
+            }
+            else {
+                progressBarEventFeedback.setVisibility(View.GONE);
+                btnSaveArtistReview.setEnabled(true);
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "Your feedback was not sent. Please try again.", Snackbar.LENGTH_SHORT).show();
             }
 
         }

@@ -101,8 +101,8 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Builds the payload from the current widget state each time, so repeated taps send repeated
-     * submissions.
+     * Builds the payload from the current widget state. The button stays off until the post fails,
+     * so repeated taps send one submission.
      */
     @Override
     public void onClick(View v) {
@@ -115,6 +115,7 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
         reviewPojo.setPerformance_rating(ratingBarQuestion2.getRating());
         reviewPojo.setDj_rating(ratingBarQuestion3.getRating());
         reviewPojo.setFirstTimeAttending(firstTimeAttending.isChecked());
+        v.setEnabled(false);
 
         // THREAD_POOL_EXECUTOR lets this post run in parallel instead of queuing behind other
         // AsyncTasks on the serial executor.
@@ -151,18 +152,24 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
         }
 
         /**
-         * The success message and back navigation run whether or not result is null, so a failed
-         * post is shown as success.
+         * A null result is a failed post: the form stays open with an error message. Otherwise the
+         * success message shows and Back is pressed. Nothing is shown once the fragment has left
+         * its activity.
          */
         @Override
         protected void onPostExecute(String result) {
 
+            if (getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 Log.d("response", result);
+            } else {
+                rootView.findViewById(R.id.btnSaveArtistReview).setEnabled(true);
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "Your feedback was not sent. Please try again.", Snackbar.LENGTH_SHORT).show();
+                return;
             }
 
-            // getActivity() is null if the fragment was detached while the request ran, which
-            // makes this line throw.
             Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.event_feedback_success_message), Snackbar.LENGTH_SHORT).show();
 
             getActivity().onBackPressed();

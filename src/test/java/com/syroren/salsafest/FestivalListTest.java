@@ -3,6 +3,7 @@ package com.syroren.salsafest;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Switch;
 
@@ -20,12 +21,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -68,6 +72,26 @@ public class FestivalListTest extends AppTestBase {
         waitFor(() -> server.received("postUserNotificationChoice").size() == 2);
         assertFalse(new JSONObject(server.received("postUserNotificationChoice").get(1)).getBoolean("notification"));
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
+    }
+
+    @Test
+    public void aTimedOutNotificationChoiceIsNotShownAsSaved() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("some-fb-id"));
+        FestSelectionActivity activity = launchFestivalList();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            pointAppAt("http://127.0.0.1:" + silent.getLocalPort());
+            toggleAndWait(activity, null, 10000);
+        }
+        assertNotEquals("Preferences saved.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheListWhileTheChoicePostsDoesNotCrash() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("some-fb-id"));
+        ActivityController<FestSelectionActivity> controller = Robolectric.buildActivity(FestSelectionActivity.class).setup();
+        waitFor(() -> atlantaSwitch(controller.get()) != null && AppDataSingleton.getInstance().getFcmToken() != null);
+        toggleAndWait(controller.get(), () -> controller.pause().stop().destroy(), 0);
+        assertEquals(1, server.received("postUserNotificationChoice").size());
     }
 
     @Test
@@ -130,6 +154,19 @@ public class FestivalListTest extends AppTestBase {
 
     private static Switch atlantaSwitch(FestSelectionActivity activity) {
         return activity.findViewById(R.id.eventNotificationsSwitch_asf);
+    }
+
+    /** Taps Atlanta's switch, runs what is given (null for nothing) and waits until the post has finished. */
+    private static void toggleAndWait(FestSelectionActivity activity, Runnable meanwhile, long waitMillis) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        atlantaSwitch(activity).performClick();
+        if (meanwhile != null) {
+            meanwhile.run();
+        }
+        Thread.sleep(waitMillis);
+        waitFor(() -> pool.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(FestSelectionActivity activity, int id) {

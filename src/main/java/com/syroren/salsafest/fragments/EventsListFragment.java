@@ -696,13 +696,12 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected void onPostExecute(String response) {
-            // The "-2#" and "-3#" codes pass silently, with no message to the user. Every other
-            // result is logged and confirmed with a short Snackbar.
-            if("-3#".equals(response) || "-2#".equals(response)){}
+            // The "-1#", "-2#" and "-3#" codes pass silently, with no message to the user, and so
+            // does every result once the fragment has left its activity. Every other result is
+            // logged and confirmed with a short Snackbar.
+            if("-3#".equals(response) || "-2#".equals(response) || "-1#".equals(response) || getActivity() == null){}
             else {
                 Log.d("response", response);
-                // The Snackbar is anchored to the activity's content view, so the fragment must
-                // still be attached when the task finishes.
                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Preferences saved.", Snackbar.LENGTH_SHORT).show();
 
             }

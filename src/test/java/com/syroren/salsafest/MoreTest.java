@@ -50,12 +50,21 @@ public class MoreTest extends AppTestBase {
                 started(activity, "Rate us in the app store", Intent.ACTION_VIEW).getDataString());
         assertEquals("https://www.facebook.com/AtlantaSalsaFestivalExample",
                 started(activity, "Festival Facebook page", Intent.ACTION_VIEW).getDataString());
-        assertEquals("geo:0,0?q=1200 Magnolia Avenue, Atlanta, GA 30303",
+        assertEquals("geo:0,0?q=1200%20Magnolia%20Avenue%2C%20Atlanta%2C%20GA%2030303",
                 started(activity, "Directions to the venue", Intent.ACTION_VIEW).getDataString());
         assertEquals("https://salsafest.example/terms", dialogUrl(activity, "Terms and conditions"));
         assertEquals("https://salsafest.example/privacy", dialogUrl(activity, "Privacy policy"));
         tap(activity, "About us");
         assertNotNull(findText(activity, activity.getString(R.string.about_us_text)));
+    }
+
+    @Test
+    public void storeButtonWithoutAStoreAppDoesNotCrash() {
+        MainActivity activity = openFestival("Atlanta Salsa Festival");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(activity, "More");
+        tap(activity, "Rate us in the app store");
+        assertNotNull(findText(activity, "Rate us in the app store"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syroren.salsafest.fragments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,9 +246,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 
                     Intent appStoreIntent = new Intent(Intent.ACTION_VIEW);
                     appStoreIntent.setData(Uri.parse("market://details?id=" + this.getActivity().getPackageName()));
-                    // No resolve check here: a device without a market handler throws
-                    // ActivityNotFoundException.
-                    startActivity(appStoreIntent);
+                    // A device without a market handler throws ActivityNotFoundException: then
+                    // there is nothing to open.
+                    try {
+                        startActivity(appStoreIntent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     break;
 
                 case R.id.navigation_option_tnc_button:
@@ -319,9 +323,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 
                 case R.id.navigation_option_navigate_venue_button:
 
-                    // The venue address is put into the maps format string as is, with no URI
-                    // encoding here.
-                    String venueLocationUri = String.format(this.getResources().getString(R.string.navigateToVenueMaps), AppDataSingleton.getInstance().getSelectedEvent().getVenueAddress());
+                    // The venue address is URI-encoded, so a '#' or '&' in it stays in the maps query.
+                    String venueLocationUri = String.format(this.getResources().getString(R.string.navigateToVenueMaps), Uri.encode(AppDataSingleton.getInstance().getSelectedEvent().getVenueAddress()));
                     Intent openMaps = new Intent(Intent.ACTION_VIEW, Uri.parse(venueLocationUri));
                     this.getActivity().startActivity(openMaps);
 

@@ -2,6 +2,7 @@ package com.syroren.salsafest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -99,6 +101,19 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Runs the tap, then what is given (null for nothing), and waits until the post it started has finished. */
+    protected static void postAndWait(Runnable tap, Runnable meanwhile, long waitMillis) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        tap.run();
+        if (meanwhile != null) {
+            meanwhile.run();
+        }
+        Thread.sleep(waitMillis);
+        waitFor(() -> pool.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher and waits until the festival list shows. */

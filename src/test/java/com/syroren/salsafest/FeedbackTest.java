@@ -1,7 +1,5 @@
 package com.syroren.salsafest;
 
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,15 +29,7 @@ public class FeedbackTest extends AppTestBase {
 
     /** Taps Submit, runs what is given (null for nothing) and waits until the post has finished. */
     private static void submit(MainActivity activity, Runnable meanwhile, long waitMillis) throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = pool.getCompletedTaskCount();
-        activity.findViewById(R.id.btnSaveArtistReview).performClick();
-        if (meanwhile != null) {
-            meanwhile.run();
-        }
-        Thread.sleep(waitMillis);
-        waitFor(() -> pool.getCompletedTaskCount() > done);
-        shadowOf(Looper.getMainLooper()).idle();
+        postAndWait(() -> activity.findViewById(R.id.btnSaveArtistReview).performClick(), meanwhile, waitMillis);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.syroren.salsafest;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Switch;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -158,15 +156,7 @@ public class FestivalListTest extends AppTestBase {
 
     /** Taps Atlanta's switch, runs what is given (null for nothing) and waits until the post has finished. */
     private static void toggleAndWait(FestSelectionActivity activity, Runnable meanwhile, long waitMillis) throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = pool.getCompletedTaskCount();
-        atlantaSwitch(activity).performClick();
-        if (meanwhile != null) {
-            meanwhile.run();
-        }
-        Thread.sleep(waitMillis);
-        waitFor(() -> pool.getCompletedTaskCount() > done);
-        shadowOf(Looper.getMainLooper()).idle();
+        postAndWait(() -> atlantaSwitch(activity).performClick(), meanwhile, waitMillis);
     }
 
     private static void click(FestSelectionActivity activity, int id) {

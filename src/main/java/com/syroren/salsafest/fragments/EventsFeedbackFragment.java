@@ -309,7 +309,7 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
             else {
                 progressBarEventFeedback.setVisibility(View.GONE);
                 btnSaveArtistReview.setEnabled(true);
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "Your feedback was not sent. Please try again.", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.event_feedback_failure_message), Snackbar.LENGTH_SHORT).show();
             }
 
         }

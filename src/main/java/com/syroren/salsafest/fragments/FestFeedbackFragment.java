@@ -166,7 +166,7 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
                 Log.d("response", result);
             } else {
                 rootView.findViewById(R.id.btnSaveArtistReview).setEnabled(true);
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "Your feedback was not sent. Please try again.", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.event_feedback_failure_message), Snackbar.LENGTH_SHORT).show();
                 return;
             }
 

@@ -77,9 +77,9 @@ public class PrintTest extends AppTestBase {
     }
 
     @Test
-    public void printAdapterSortsByDayAndClockTimeAndFailsWithoutWorkshops() {
+    public void printAdapterSortsByDayAndClockTimeUntimedLastAndFailsWithoutWorkshops() {
         List<WorkshopInfo> workshops = AppDataSingleton.getInstance().arrayListWorkshopInfos;
-        for (String dateTime : new String[] {"Saturday 09:00 AM", "Friday 01:00 PM", "Friday 09:00 AM"}) {
+        for (String dateTime : new String[] {"Sunday TBA", "Saturday 09:00 AM", "Friday 01:00 PM", "Friday 09:00 AM"}) {
             WorkshopInfo workshop = new WorkshopInfo();
             workshop.setEventDate(dateTime.substring(0, dateTime.indexOf(' ')));
             workshop.setEventTime(dateTime.substring(dateTime.indexOf(' ') + 1));
@@ -90,7 +90,7 @@ public class PrintTest extends AppTestBase {
         for (WorkshopInfo workshop : workshops) {
             order.add(workshop.getEventDate() + " " + workshop.getEventTime());
         }
-        assertEquals(List.of("Friday 09:00 AM", "Friday 01:00 PM", "Saturday 09:00 AM"), order);
+        assertEquals(List.of("Friday 09:00 AM", "Friday 01:00 PM", "Saturday 09:00 AM", "Sunday TBA"), order);
         workshops.clear();
         assertEquals("Page count is zero.", layOut(new WorkshopPrintDocumentAdapter(RuntimeEnvironment.getApplication())));
     }

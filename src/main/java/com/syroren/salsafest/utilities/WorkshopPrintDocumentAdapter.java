@@ -18,10 +18,11 @@ import com.syroren.salsafest.dataObjects.WorkshopInfo;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -48,12 +49,13 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
             public int compare(WorkshopInfo m1, WorkshopInfo m2) {
                 // Weekday and 12-hour clock time, parsed as the Workshops tab's time sort does.
                 SimpleDateFormat format = new SimpleDateFormat("EEEEE hh:mm aa", Locale.US);
-                try {
-                    return format.parse(m1.getEventDate() + " " + m1.getEventTime())
-                            .compareTo(format.parse(m2.getEventDate() + " " + m2.getEventTime()));
-                } catch (ParseException e) {
-                    throw new IllegalArgumentException(e);
+                Date d1 = format.parse(m1.getEventDate() + " " + m1.getEventTime(), new ParsePosition(0));
+                Date d2 = format.parse(m2.getEventDate() + " " + m2.getEventTime(), new ParsePosition(0));
+                // A date or time that does not parse sorts after every one that does, as on that tab.
+                if (d1 == null || d2 == null) {
+                    return (d1 == null ? 1 : 0) - (d2 == null ? 1 : 0);
                 }
+                return d1.compareTo(d2);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.syroren.salsafest.utilities.AppDataSingleton;
 import com.syroren.salsafest.utilities.IReloadDataAdapter;
 import com.syroren.salsafest.utilities.SharedPreferenceHelper;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -317,18 +317,8 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
                             // order the rows; no calendar date is involved.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEEE hh:mm aa", Locale.US);
 
-                            Date d1 = null;
-                            Date d2 = null;
-                            try {
-                                d1 = dateFormat.parse(object1.getEventDate() + " " + object1.getEventTime());
-                            } catch (ParseException e) {
-                                Log.e("Rowan", e.getMessage());
-                            }
-                            try {
-                                d2 = dateFormat.parse(object2.getEventDate() + " " + object2.getEventTime());
-                            } catch (ParseException e) {
-                                Log.e("Rowan", e.getMessage());
-                            }
+                            Date d1 = dateFormat.parse(object1.getEventDate() + " " + object1.getEventTime(), new ParsePosition(0));
+                            Date d2 = dateFormat.parse(object2.getEventDate() + " " + object2.getEventTime(), new ParsePosition(0));
                             // A date or time that does not parse sorts after every one that does.
                             if (d1 == null || d2 == null) {
                                 return (d1 == null ? 1 : 0) - (d2 == null ? 1 : 0);

@@ -19,7 +19,7 @@ import com.syroren.salsafest.fragments.EventsFeedbackFragment;
 import com.syroren.salsafest.utilities.AppDataSingleton;
 import com.syroren.salsafest.utilities.SharedPreferenceHelper;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,18 +277,8 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
                             // example "Saturday 02:30 PM". Dates with no year or month fall on the
                             // same base week, so the weekday and time decide the order.
                             SimpleDateFormat format = new SimpleDateFormat("EEEEE hh:mm aa", Locale.US);
-                            Date l1 = null;
-                            Date r1 = null;
-                            try {
-                                l1 = format.parse(lhs.getEventDate() + " " + lhs.getEventTime());
-                            } catch (ParseException e) {
-                                Log.e("Dana", e.getMessage());
-                            }
-                            try {
-                                r1 = format.parse(rhs.getEventDate() + " " + rhs.getEventTime());
-                            } catch (ParseException e) {
-                                Log.e("Dana", e.getMessage());
-                            }
+                            Date l1 = format.parse(lhs.getEventDate() + " " + lhs.getEventTime(), new ParsePosition(0));
+                            Date r1 = format.parse(rhs.getEventDate() + " " + rhs.getEventTime(), new ParsePosition(0));
                             // A date or time that does not parse sorts after every one that does.
                             if (l1 == null || r1 == null) {
                                 return (l1 == null ? 1 : 0) - (r1 == null ? 1 : 0);

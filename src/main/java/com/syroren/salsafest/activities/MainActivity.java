@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mainToolbar = (Toolbar) findViewById(R.id.mainToolbar);
+        mainToolbar = findViewById(R.id.mainToolbar);
         for (int id : TAB_BUTTON_IDS) {
             findViewById(id).setOnClickListener(this);
         }

@@ -58,14 +58,14 @@ public class SplashActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        btnOfflineTryAgain = (Button) findViewById(R.id.btnOfflineTryAgain);
-        tvOffline = (TextView) findViewById(R.id.tvOffline);
+        btnOfflineTryAgain = findViewById(R.id.btnOfflineTryAgain);
+        tvOffline = findViewById(R.id.tvOffline);
 
         final ImageView ivSplashBackground =
-                (ImageView) findViewById(R.id.splashBackgroundImageView);
+                findViewById(R.id.splashBackgroundImageView);
 
         final ImageView ivSplashBrand =
-                (ImageView) findViewById(R.id.splashBrandImageView);
+                findViewById(R.id.splashBrandImageView);
 
         // Each known event code picks its own background and logo, then checks the network and
         // registers. An unknown code gets neither branding nor registration, but the sheet fetch

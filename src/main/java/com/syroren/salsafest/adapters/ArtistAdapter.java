@@ -286,10 +286,10 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 		{
 			convertView = inflator.inflate(resource, parent, false);
 			artistViewHolder = new ArtistViewHolder() ;
-			artistViewHolder.ArtistImage 	= (ImageView) convertView.findViewById(R.id.ivArtistImage);
-			artistViewHolder.Header 		= (TextView)convertView.findViewById(R.id.textViewLevel1);
-			artistViewHolder.Facebook 		= (TextView)convertView.findViewById(R.id.textViewLevel3);
-			artistViewHolder.Feedback		= (TextView)convertView.findViewById(R.id.tvArtistFeedback);
+			artistViewHolder.ArtistImage 	= convertView.findViewById(R.id.ivArtistImage);
+			artistViewHolder.Header 		= convertView.findViewById(R.id.textViewLevel1);
+			artistViewHolder.Facebook 		= convertView.findViewById(R.id.textViewLevel3);
+			artistViewHolder.Feedback		= convertView.findViewById(R.id.tvArtistFeedback);
 			convertView.setTag(artistViewHolder);//tagging to convertView
 		}
 		else

@@ -146,13 +146,13 @@ public class MyAgendaAdapter extends ArrayAdapter<WorkshopInfo> {
         if (row == null) {
             view = inflater.inflate(resource, parent, false);
             workshopViewHolder = new WorkshopViewHolder();
-            workshopViewHolder.ArtistImage = (ImageView) view.findViewById(R.id.ivArtistImage);
-            workshopViewHolder.textViewLevel1 = (TextView) view.findViewById(R.id.textViewLevel1);
-            workshopViewHolder.textViewLevel2 = (TextView) view.findViewById(R.id.textViewLevel2);
-            workshopViewHolder.textViewLevel3 = (TextView) view.findViewById(R.id.textViewLevel3);
-            workshopViewHolder.textViewLevel4 = (TextView) view.findViewById(R.id.textViewLevel4);
-            workshopViewHolder.switchGoing = (Switch) view.findViewById(R.id.switchGoing);
-            workshopViewHolder.Like = (TextView) view.findViewById(R.id.tvWorkshopLike);
+            workshopViewHolder.ArtistImage = view.findViewById(R.id.ivArtistImage);
+            workshopViewHolder.textViewLevel1 = view.findViewById(R.id.textViewLevel1);
+            workshopViewHolder.textViewLevel2 = view.findViewById(R.id.textViewLevel2);
+            workshopViewHolder.textViewLevel3 = view.findViewById(R.id.textViewLevel3);
+            workshopViewHolder.textViewLevel4 = view.findViewById(R.id.textViewLevel4);
+            workshopViewHolder.switchGoing = view.findViewById(R.id.switchGoing);
+            workshopViewHolder.Like = view.findViewById(R.id.tvWorkshopLike);
             view.setTag(workshopViewHolder);
 
         } else {

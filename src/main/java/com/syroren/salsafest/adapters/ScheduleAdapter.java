@@ -60,9 +60,9 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleInfo> {
         if (row == null) {
             view = inflater.inflate(resource, parent, false);
             scheduleViewHolder = new ScheduleViewHolder();
-            scheduleViewHolder.Day = (TextView) view.findViewById(R.id.tvDay);
-            scheduleViewHolder.DateTime = (TextView) view.findViewById(R.id.tvDate);
-            scheduleViewHolder.Description = (TextView) view.findViewById(R.id.tvDescription);
+            scheduleViewHolder.Day = view.findViewById(R.id.tvDay);
+            scheduleViewHolder.DateTime = view.findViewById(R.id.tvDate);
+            scheduleViewHolder.Description = view.findViewById(R.id.tvDescription);
             view.setTag(scheduleViewHolder);
         } else {
             scheduleViewHolder = (ScheduleViewHolder) view.getTag();

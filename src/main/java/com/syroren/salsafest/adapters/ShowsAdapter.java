@@ -122,8 +122,8 @@ public class ShowsAdapter extends ArrayAdapter<ShowInfo> {
         if (row == null) {
             view = inflater.inflate(resource, parent, false);
             showsViewHolder = new ShowsViewHolder();
-            showsViewHolder.Header = (TextView) view.findViewById(R.id.textViewLevel1);
-            showsViewHolder.SubHeader = (TextView) view.findViewById(R.id.textViewLevel2);
+            showsViewHolder.Header = view.findViewById(R.id.textViewLevel1);
+            showsViewHolder.SubHeader = view.findViewById(R.id.textViewLevel2);
             view.setTag(showsViewHolder);
         } else {
             // Recycled rows are filled in again below, because every case of the switch sets both

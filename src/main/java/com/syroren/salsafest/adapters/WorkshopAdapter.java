@@ -137,13 +137,13 @@ public class WorkshopAdapter extends ArrayAdapter<WorkshopInfo> {
         if (v == null) {
             v = inflater.inflate(resource, parent, false);
             holder = new WorkshopViewHolder();
-            holder.ArtistImage = (ImageView) v.findViewById(R.id.ivArtistImage);
-            holder.textViewLevel1 = (TextView) v.findViewById(R.id.textViewLevel1);
-            holder.textViewLevel2 = (TextView) v.findViewById(R.id.textViewLevel2);
-            holder.textViewLevel3 = (TextView) v.findViewById(R.id.textViewLevel3);
-            holder.textViewLevel4 = (TextView) v.findViewById(R.id.textViewLevel4);
-            holder.switchGoing = (Switch) v.findViewById(R.id.switchGoing);
-            holder.Like = (TextView) v.findViewById(R.id.tvWorkshopLike);
+            holder.ArtistImage = v.findViewById(R.id.ivArtistImage);
+            holder.textViewLevel1 = v.findViewById(R.id.textViewLevel1);
+            holder.textViewLevel2 = v.findViewById(R.id.textViewLevel2);
+            holder.textViewLevel3 = v.findViewById(R.id.textViewLevel3);
+            holder.textViewLevel4 = v.findViewById(R.id.textViewLevel4);
+            holder.switchGoing = v.findViewById(R.id.switchGoing);
+            holder.Like = v.findViewById(R.id.tvWorkshopLike);
             v.setTag(holder);
         } else {
             holder = (WorkshopViewHolder) v.getTag();

@@ -114,16 +114,16 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
 
         Log.d(TAG,"onActivityCreated");
 
-        listViewArtists = (ListView) getActivity().findViewById(R.id.listViewArtists);
-        toggleSortByInstructor = (ToggleButton) getActivity().findViewById(R.id.toggleSortByInstructor);
-        toggleSortByDJ = (ToggleButton) getActivity().findViewById(R.id.toggleSortByDJ);
-        toggleSortByTeam = (ToggleButton) getActivity().findViewById(R.id.toggleSortByTeam);
+        listViewArtists = getActivity().findViewById(R.id.listViewArtists);
+        toggleSortByInstructor = getActivity().findViewById(R.id.toggleSortByInstructor);
+        toggleSortByDJ = getActivity().findViewById(R.id.toggleSortByDJ);
+        toggleSortByTeam = getActivity().findViewById(R.id.toggleSortByTeam);
 
         // The team sort is hidden when there are no teams, whether the list is null or empty.
         if(toggleSortByTeam != null && (AppDataSingleton.getInstance().arrayListTeams == null || AppDataSingleton.getInstance().arrayListTeams.isEmpty())){
             toggleSortByTeam.setVisibility(View.GONE);
         }
-        tvDownloadWorkshop = (TextView) getActivity().findViewById(R.id.tvDownloadWorkshop);
+        tvDownloadWorkshop = getActivity().findViewById(R.id.tvDownloadWorkshop);
         if(tvDownloadWorkshop != null){
             // The download link is shown and clickable only for the event whose code matches this
             // exact, case-sensitive string. For every other event it is hidden.
@@ -144,7 +144,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
             toggleSortByDJ.setOnClickListener(this);
             toggleSortByTeam.setOnClickListener(this);
 
-            tvListOfArtists = (TextView) getActivity().findViewById(R.id.tvListOfArtists);
+            tvListOfArtists = getActivity().findViewById(R.id.tvListOfArtists);
             if(isThisSerach){
                 tvListOfArtists.setVisibility(View.VISIBLE);
                 tvListOfArtists.setText(getResources().getString(R.string.your_search_results));

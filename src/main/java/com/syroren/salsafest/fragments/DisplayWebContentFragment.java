@@ -23,7 +23,7 @@ public class DisplayWebContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_display_web_content, container, false);
-        WebView webContentWebView = (WebView) rootView.findViewById(R.id.webContentWebView);
+        WebView webContentWebView = rootView.findViewById(R.id.webContentWebView);
         // With a client set, links load in this view instead of a browser.
         webContentWebView.setWebViewClient(new WebViewClient());
         webContentWebView.loadUrl(AppDataSingleton.getInstance().getSelectedEvent().getWebsiteAddress());

@@ -109,7 +109,7 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
 
         //find all values from xml view and update it
-        ivArtistImage = (ImageView) rootView.findViewById(R.id.ivArtistImage);
+        ivArtistImage = rootView.findViewById(R.id.ivArtistImage);
         // getIdentifier returns 0 when no drawable has this name, so the placeholder image is used
         // instead.
         int imageResource = getResources().getIdentifier(eventInfo.getEventImageName(), "drawable",  getActivity().getPackageName());
@@ -118,10 +118,10 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
         else
             ivArtistImage.setImageResource(imageResource);
 
-        tvArtistName = (TextView) rootView.findViewById(R.id.tvArtistName);
+        tvArtistName = rootView.findViewById(R.id.tvArtistName);
         tvArtistName.setText(eventInfo.getEventArtistName());
 
-        tvStyleRoomTime = (TextView) rootView.findViewById(R.id.tvStyleRoomTime);
+        tvStyleRoomTime = rootView.findViewById(R.id.tvStyleRoomTime);
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(eventInfo.getEventStyle());
@@ -140,17 +140,17 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
         else
             ((TextView)rootView.findViewById(R.id.rateThisEventLabel)).setText(getResources().getString(R.string.review_rate_event));
 
-        ratingBar = (RatingBar) rootView.findViewById(R.id.ratingBar);
+        ratingBar = rootView.findViewById(R.id.ratingBar);
 
-        etRatingDescription = (EditText) rootView.findViewById(R.id.etRatingDescription);
-        btnSaveArtistReview = (Button) rootView.findViewById(R.id.btnSaveArtistReview);
+        etRatingDescription = rootView.findViewById(R.id.etRatingDescription);
+        btnSaveArtistReview = rootView.findViewById(R.id.btnSaveArtistReview);
         btnSaveArtistReview.setOnClickListener(this);
-        btnCancelArtistReview = (Button) rootView.findViewById(R.id.btnCancelArtistReview);
+        btnCancelArtistReview = rootView.findViewById(R.id.btnCancelArtistReview);
         btnCancelArtistReview.setOnClickListener(this);
 
-        llEventReviewPanel = (LinearLayout) rootView.findViewById(R.id.llEventReviewPanel);
+        llEventReviewPanel = rootView.findViewById(R.id.llEventReviewPanel);
 
-        progressBarEventFeedback = (ProgressBar) rootView.findViewById(R.id.progressBarEventFeedback);
+        progressBarEventFeedback = rootView.findViewById(R.id.progressBarEventFeedback);
         progressBarEventFeedback.setVisibility(View.GONE);
 
         // Performances (3) hide the whole style, room and time line, even though it was filled in

@@ -103,7 +103,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View oMainView = inflater.inflate(R.layout.fragment_events_list, container, false);
-        eventsListContainerLinearLayout = (LinearLayout)oMainView.findViewById(R.id.eventsListContainerLinearLayout);
+        eventsListContainerLinearLayout = oMainView.findViewById(R.id.eventsListContainerLinearLayout);
         // The panels are rebuilt from the cached list every time the view is created. Switch
         // states are re-read from shared preferences each time, so they survive view recreation.
         onFestListDataRetrieved();
@@ -739,7 +739,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) asfEventPanelView.findViewById(R.id.eventDateLocationTextView_asf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsASFSwitch = (Switch) asfEventPanelView.findViewById(R.id.eventNotificationsSwitch_asf);
+                    receiveNotificationsASFSwitch = asfEventPanelView.findViewById(R.id.eventNotificationsSwitch_asf);
                     // The switch shows whether the key "<event code>_SHARED_PREFERENCE_KEY"
                     // exists. setNotificationPreferences writes and removes that same key, so the
                     // code string here and the one in onClick must match exactly, or the switch
@@ -766,7 +766,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) shanghai_bfEventPanelView.findViewById(R.id.eventDateLocationTextView_shanghai_bf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsCN_SBFSwitch = (Switch) shanghai_bfEventPanelView.findViewById(R.id.eventNotificationsSwitch_shanghai_bf);
+                    receiveNotificationsCN_SBFSwitch = shanghai_bfEventPanelView.findViewById(R.id.eventNotificationsSwitch_shanghai_bf);
                     receiveNotificationsCN_SBFSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("CN_SD_SHBF_SHARED_PREFERENCE_KEY")) {
@@ -789,7 +789,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) nolapanelview.findViewById(R.id.eventDateLocationTextView_nola_sbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotifications_NOLA_Switch = (Switch) nolapanelview.findViewById(R.id.eventNotificationsSwitch_nola_sbf);
+                    receiveNotifications_NOLA_Switch = nolapanelview.findViewById(R.id.eventNotificationsSwitch_nola_sbf);
                     receiveNotifications_NOLA_Switch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_LA_NOLA_SBF_SHARED_PREFERENCE_KEY")) {
@@ -813,7 +813,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) labfsEventPanelView.findViewById(R.id.eventDateLocationTextView_lasbs)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsLABFSSwitch = (Switch) labfsEventPanelView.findViewById(R.id.eventNotificationsSwitch_labfs);
+                    receiveNotificationsLABFSSwitch = labfsEventPanelView.findViewById(R.id.eventNotificationsSwitch_labfs);
                     receiveNotificationsLABFSSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_CA_LABFS_SHARED_PREFERENCE_KEY")) {
@@ -836,7 +836,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) labfwEventPanelView.findViewById(R.id.eventDateLocationTextView_labfw)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsLABFWSwitch = (Switch) labfwEventPanelView.findViewById(R.id.eventNotificationsSwitch_labfw);
+                    receiveNotificationsLABFWSwitch = labfwEventPanelView.findViewById(R.id.eventNotificationsSwitch_labfw);
                     receiveNotificationsLABFWSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_CA_LABFW_SHARED_PREFERENCE_KEY")) {
@@ -859,7 +859,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) ndcEventPanelView.findViewById(R.id.eventDateLocationTextView_ndc)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsNDCSwitch = (Switch) ndcEventPanelView.findViewById(R.id.eventNotificationsSwitch_ndc);
+                    receiveNotificationsNDCSwitch = ndcEventPanelView.findViewById(R.id.eventNotificationsSwitch_ndc);
                     receiveNotificationsNDCSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_TN_NDC_SHARED_PREFERENCE_KEY")) {
@@ -882,7 +882,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) slcEventPanelView.findViewById(R.id.eventDateLocationTextView_slc_sbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_slc_sbf = (Switch) slcEventPanelView.findViewById(R.id.eventNotificationsSwitch_slc_sbf);
+                    receiveNotificationsSwitch_slc_sbf = slcEventPanelView.findViewById(R.id.eventNotificationsSwitch_slc_sbf);
                     receiveNotificationsSwitch_slc_sbf.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_UT_SLC_SBF_SHARED_PREFERENCE_KEY")) {
@@ -906,7 +906,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) anydfEventPanelView.findViewById(R.id.eventDateLocationTextView_anydf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsATL_NYSwitch = (Switch) anydfEventPanelView.findViewById(R.id.eventNotificationsSwitch_anydf);
+                    receiveNotificationsATL_NYSwitch = anydfEventPanelView.findViewById(R.id.eventNotificationsSwitch_anydf);
                     receiveNotificationsATL_NYSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_GA_ATL_NYDF_SHARED_PREFERENCE_KEY")) {
@@ -930,7 +930,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) bdfEventPanelView.findViewById(R.id.eventDateLocationTextView_bdf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsBDFSwitch = (Switch) bdfEventPanelView.findViewById(R.id.eventNotificationsSwitch_bdf);
+                    receiveNotificationsBDFSwitch = bdfEventPanelView.findViewById(R.id.eventNotificationsSwitch_bdf);
                     receiveNotificationsBDFSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_FL_BDF_SHARED_PREFERENCE_KEY")) {
@@ -953,7 +953,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) sdfcEventPanelView.findViewById(R.id.eventDateLocationTextView_sdfc)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSDFCSwitch = (Switch) sdfcEventPanelView.findViewById(R.id.eventNotificationsSwitch_sdfc);
+                    receiveNotificationsSDFCSwitch = sdfcEventPanelView.findViewById(R.id.eventNotificationsSwitch_sdfc);
                     receiveNotificationsSDFCSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("MEX_QR_CUN_SHARED_PREFERENCE_KEY")) {
@@ -977,7 +977,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) dbfEventPanelView.findViewById(R.id.eventDateLocationTextView_tx_dbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsTX_DBFSSwitch = (Switch) dbfEventPanelView.findViewById(R.id.eventNotificationsSwitch_tx_dbf);
+                    receiveNotificationsTX_DBFSSwitch = dbfEventPanelView.findViewById(R.id.eventNotificationsSwitch_tx_dbf);
                     receiveNotificationsTX_DBFSSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_TX_DBF_SHARED_PREFERENCE_KEY")) {
@@ -998,7 +998,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) dc_zoukEventPanelView.findViewById(R.id.eventDateLocationTextView_dc_zouk)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsDC_ZOUKSwitch = (Switch) dc_zoukEventPanelView.findViewById(R.id.eventNotificationsSwitch_dc_zouk);
+                    receiveNotificationsDC_ZOUKSwitch = dc_zoukEventPanelView.findViewById(R.id.eventNotificationsSwitch_dc_zouk);
                     receiveNotificationsDC_ZOUKSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_DC_ZOUK_SHARED_PREFERENCE_KEY")) {
@@ -1021,7 +1021,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) mscEventPanelView.findViewById(R.id.eventDateLocationTextView_msc)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsMSCSwitch = (Switch) mscEventPanelView.findViewById(R.id.eventNotificationsSwitch_msc);
+                    receiveNotificationsMSCSwitch = mscEventPanelView.findViewById(R.id.eventNotificationsSwitch_msc);
                     receiveNotificationsMSCSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_FL_MSC_SHARED_PREFERENCE_KEY")) {
@@ -1045,7 +1045,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) baltimoreEventPanelView.findViewById(R.id.eventDateLocationTextView_baltimore_sbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsMD_BALTSwitch = (Switch) baltimoreEventPanelView.findViewById(R.id.eventNotificationsSwitch_baltimore_sbf);
+                    receiveNotificationsMD_BALTSwitch = baltimoreEventPanelView.findViewById(R.id.eventNotificationsSwitch_baltimore_sbf);
                     receiveNotificationsMD_BALTSwitch.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_MD_BALT_SBF_SHARED_PREFERENCE_KEY")) {
@@ -1069,7 +1069,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) phoenixEventPanelView.findViewById(R.id.eventDateLocationTextView_phoenix_sbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_phoenix_bsf = (Switch) phoenixEventPanelView.findViewById(R.id.eventNotificationsSwitch_phoenix_sbf);
+                    receiveNotificationsSwitch_phoenix_bsf = phoenixEventPanelView.findViewById(R.id.eventNotificationsSwitch_phoenix_sbf);
                     receiveNotificationsSwitch_phoenix_bsf.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_AZ_PHX_SBF_SHARED_PREFERENCE_KEY")) {
@@ -1093,7 +1093,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) tx_sa_bigsfEventPanelView.findViewById(R.id.eventDateLocationTextView_tx_sa_bsf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_tx_sa_bsf = (Switch) tx_sa_bigsfEventPanelView.findViewById(R.id.eventNotificationsSwitch_tx_sa_bsf);
+                    receiveNotificationsSwitch_tx_sa_bsf = tx_sa_bigsfEventPanelView.findViewById(R.id.eventNotificationsSwitch_tx_sa_bsf);
                     receiveNotificationsSwitch_tx_sa_bsf.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_TX_SA_BIGSF_SHARED_PREFERENCE_KEY")) {
@@ -1117,7 +1117,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) eu_fr_pkcEventPanelView.findViewById(R.id.eventDateLocationTextView_eu_fr_pkc)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_eu_fr_pkc = (Switch) eu_fr_pkcEventPanelView.findViewById(R.id.eventNotificationsSwitch_eu_fr_pkc);
+                    receiveNotificationsSwitch_eu_fr_pkc = eu_fr_pkcEventPanelView.findViewById(R.id.eventNotificationsSwitch_eu_fr_pkc);
                     receiveNotificationsSwitch_eu_fr_pkc.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("EU_FR_PKC_SHARED_PREFERENCE_KEY")) {
@@ -1141,7 +1141,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) minnechataEventPanelView.findViewById(R.id.eventDateLocationTextView_minnechata)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_minnechata = (Switch) minnechataEventPanelView.findViewById(R.id.eventNotificationsSwitch_minnechata);
+                    receiveNotificationsSwitch_minnechata = minnechataEventPanelView.findViewById(R.id.eventNotificationsSwitch_minnechata);
                     receiveNotificationsSwitch_minnechata.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_MN_MINNECHATA_SHARED_PREFERENCE_KEY")) {
@@ -1165,7 +1165,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) oscEventPanelView.findViewById(R.id.eventDateLocationTextView_osc)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_osc = (Switch) oscEventPanelView.findViewById(R.id.eventNotificationsSwitch_osc);
+                    receiveNotificationsSwitch_osc = oscEventPanelView.findViewById(R.id.eventNotificationsSwitch_osc);
                     receiveNotificationsSwitch_osc.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_FL_OSC_SHARED_PREFERENCE_KEY")) {
@@ -1189,7 +1189,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) neo_kizEventPanelView.findViewById(R.id.eventDateLocationTextView_neo_kiz)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_neo_kiz = (Switch) neo_kizEventPanelView.findViewById(R.id.eventNotificationsSwitch_neo_kiz);
+                    receiveNotificationsSwitch_neo_kiz = neo_kizEventPanelView.findViewById(R.id.eventNotificationsSwitch_neo_kiz);
                     receiveNotificationsSwitch_neo_kiz.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_TX_NEO_KIZ_SHARED_PREFERENCE_KEY")) {
@@ -1214,7 +1214,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) okbfEventPanelView.findViewById(R.id.eventDateLocationTextView_okbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_okbf = (Switch) okbfEventPanelView.findViewById(R.id.eventNotificationsSwitch_okbf);
+                    receiveNotificationsSwitch_okbf = okbfEventPanelView.findViewById(R.id.eventNotificationsSwitch_okbf);
                     receiveNotificationsSwitch_okbf.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_LA_NOLA_KBF_SHARED_PREFERENCE_KEY")) {
@@ -1238,7 +1238,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) des_bbbEventPanelView.findViewById(R.id.eventDateLocationTextView_des_bbb)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_des_bbb = (Switch) des_bbbEventPanelView.findViewById(R.id.eventNotificationsSwitch_des_bbb);
+                    receiveNotificationsSwitch_des_bbb = des_bbbEventPanelView.findViewById(R.id.eventNotificationsSwitch_des_bbb);
                     receiveNotificationsSwitch_des_bbb.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_FL_DES_BBB_SHARED_PREFERENCE_KEY")) {

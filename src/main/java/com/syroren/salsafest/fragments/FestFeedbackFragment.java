@@ -55,16 +55,16 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Button saveReviewButton = (Button) rootView.findViewById(R.id.btnSaveArtistReview);
+        Button saveReviewButton = rootView.findViewById(R.id.btnSaveArtistReview);
         saveReviewButton.setOnClickListener(this);
-        etRatingDescription = (EditText) rootView.findViewById(R.id.etRatingDescription);
-        ratingBarQuestion1 = (RatingBar) rootView.findViewById(R.id.ratingBarQuestion1);
-        ratingBarQuestion2 = (RatingBar) rootView.findViewById(R.id.ratingBarQuestion2);
-        ratingBarQuestion3 = (RatingBar) rootView.findViewById(R.id.ratingBarQuestion3);
-        firstTimeAttending = (Switch) rootView.findViewById(R.id.firstTimeAttending);
+        etRatingDescription = rootView.findViewById(R.id.etRatingDescription);
+        ratingBarQuestion1 = rootView.findViewById(R.id.ratingBarQuestion1);
+        ratingBarQuestion2 = rootView.findViewById(R.id.ratingBarQuestion2);
+        ratingBarQuestion3 = rootView.findViewById(R.id.ratingBarQuestion3);
+        firstTimeAttending = rootView.findViewById(R.id.firstTimeAttending);
 
-        TextView headerTV = (TextView) rootView.findViewById(R.id.festFeedbackHeaderTextView);
-        TextView descTV = (TextView) rootView.findViewById(R.id.festFeedbackDescriptionTextView);
+        TextView headerTV = rootView.findViewById(R.id.festFeedbackHeaderTextView);
+        TextView descTV = rootView.findViewById(R.id.festFeedbackDescriptionTextView);
         // Assumes an event has been selected before this fragment is shown; a null selected event
         // fails here.
         headerTV.setText(AppDataSingleton.getInstance().getSelectedEvent().getName());

@@ -97,7 +97,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        navigation_option_shows_button = (Button) rootView.findViewById(R.id.navigation_option_shows_button);
+        navigation_option_shows_button = rootView.findViewById(R.id.navigation_option_shows_button);
         // The shows button gets a click listener only when the event enables shows, so the hidden
         // button never responds.
         if(AppDataSingleton.getInstance().getSelectedEvent().getShowShows())
@@ -127,7 +127,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
         if (AppDataSingleton.getInstance().getSelectedEvent().getFacebookPageName().equals("")) {rootView.findViewById(R.id.navigation_option_facebook_event_page_button).setVisibility(View.GONE);}
         if ("".equals(AppDataSingleton.getInstance().getSelectedEvent().getFridayTheme())) {rootView.findViewById(R.id.navigation_option_theme_parties_button).setVisibility(View.GONE);}
 
-        TextView appVersion = (TextView) (TextView) rootView.findViewById(R.id.appVersion);
+        TextView appVersion = rootView.findViewById(R.id.appVersion);
         // The version text is a fixed literal appended to the label, not read from the package.
         appVersion.setText(getResources().getString(R.string.navigation_app_version) + " 4.1910.111");
     }

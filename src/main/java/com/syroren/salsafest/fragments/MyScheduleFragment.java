@@ -106,10 +106,10 @@ public class MyScheduleFragment extends Fragment implements  IReloadDataAdapter{
 
         // Views are found through the activity, not the fragment root, so the ids must be unique
         // in the activity's hierarchy.
-        listViewMySchedule = (ListView) getActivity().findViewById(R.id.listViewMySchedule);
-        myschedule_progress = (ProgressBar) getActivity().findViewById(R.id.myschedule_progress);
+        listViewMySchedule = getActivity().findViewById(R.id.listViewMySchedule);
+        myschedule_progress = getActivity().findViewById(R.id.myschedule_progress);
         layoutInflater = getActivity().getLayoutInflater();
-        tvYourUpcomingEvents = (TextView) getActivity().findViewById(R.id.tvYourUpcomingEvents);
+        tvYourUpcomingEvents = getActivity().findViewById(R.id.tvYourUpcomingEvents);
 
 
     }

@@ -34,7 +34,7 @@ public class ScheduleFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The list is absent from the coming_soon layout.
-        ListView scheduleListView = (ListView) getView().findViewById(R.id.scheduleListView);
+        ListView scheduleListView = getView().findViewById(R.id.scheduleListView);
         if (scheduleListView != null) {
             scheduleListView.setAdapter(new ScheduleAdapter(getActivity(), R.layout.schedule_panel_layout));
         }

@@ -28,7 +28,7 @@ public class ShowsFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ListView showsListView = (ListView) getView().findViewById(R.id.showsListView);
+        ListView showsListView = getView().findViewById(R.id.showsListView);
         showsAdapter = new ShowsAdapter(getActivity(), R.layout.show_panel_layout);
         showsListView.setAdapter(showsAdapter);
         showsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

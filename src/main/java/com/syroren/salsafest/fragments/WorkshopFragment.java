@@ -88,9 +88,9 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
 
         Log.d(TAG, "onActivityCreated");
-        listViewWorkshops = (ListView) getActivity().findViewById(R.id.listViewWorkshops);
-        tvDownloadWorkshop = (TextView) getActivity().findViewById(R.id.tvDownloadWorkshop);
-        toggleSortWorkshopByArtist = (ToggleButton) getActivity().findViewById(R.id.toggleSortWorkshopByArtist);
+        listViewWorkshops = getActivity().findViewById(R.id.listViewWorkshops);
+        tvDownloadWorkshop = getActivity().findViewById(R.id.tvDownloadWorkshop);
+        toggleSortWorkshopByArtist = getActivity().findViewById(R.id.toggleSortWorkshopByArtist);
 
         //update download schedule textview
         if (tvDownloadWorkshop != null) {
@@ -108,21 +108,21 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
         // lookups return null and no sort buttons, adapter or scroll listener are set up. The
         // remaining lookups inside this block assume the same layout and are not null-checked.
         if (listViewWorkshops != null && toggleSortWorkshopByArtist != null) {
-            toggleSortWorkshopByTime = (ToggleButton) getActivity().findViewById(R.id.toggleSortWorkshopByTime);
+            toggleSortWorkshopByTime = getActivity().findViewById(R.id.toggleSortWorkshopByTime);
             toggleSortWorkshopByTime.setChecked(true);
             toggleSortWorkshopByTime.setOnClickListener(this);
             toggleSortWorkshopByArtist.setOnClickListener(this);
-            toggleSortWorkshopByRoom = (ToggleButton) getActivity().findViewById(R.id.toggleSortWorkshopByRoom);
+            toggleSortWorkshopByRoom = getActivity().findViewById(R.id.toggleSortWorkshopByRoom);
             toggleSortWorkshopByRoom.setOnClickListener(this);
-            toggleSortWorkshopByStyle = (ToggleButton) getActivity().findViewById(R.id.toggleSortWorkshopByStyle);
+            toggleSortWorkshopByStyle = getActivity().findViewById(R.id.toggleSortWorkshopByStyle);
             toggleSortWorkshopByStyle.setOnClickListener(this);
 
             // -1 matches no list position, so the first onScroll call always fills both header
             // texts.
             mCurrentStickyHeaderSection = -1;
-            mStickyHeader = (TextView) getView().findViewById(R.id.textview_sticky_header_section);
-            mStickyHeader2 = (TextView) getView().findViewById(R.id.textview_sticky_header_section_2);
-            stickyHeaderContainerFrameLayout = (FrameLayout) getActivity().findViewById(R.id.stickyHeaderContainerFrameLayout);
+            mStickyHeader = getView().findViewById(R.id.textview_sticky_header_section);
+            mStickyHeader2 = getView().findViewById(R.id.textview_sticky_header_section_2);
+            stickyHeaderContainerFrameLayout = getActivity().findViewById(R.id.stickyHeaderContainerFrameLayout);
 
             workshopAdapter = new WorkshopAdapter(getActivity(), R.layout.event_panel_layout);
             listViewWorkshops.setAdapter(workshopAdapter);

@@ -29,6 +29,7 @@ import com.syroren.salsafest.fragments.EventsListFragment;
 import com.syroren.salsafest.restAPI.HttpClient;
 import com.syroren.salsafest.utilities.AppDataSingleton;
 import com.syroren.salsafest.utilities.DanceFestivalsUtilities;
+import com.syroren.salsafest.utilities.IAppConstants;
 import com.syroren.salsafest.utilities.IEventsListActivityOnFragmentInteractionListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
@@ -259,7 +260,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 Log.e(TAG, "doInBackground - Unable to download the requested page.");
-                return "ERROR_DOWNLOAD";
+                return IAppConstants.ERROR_DOWNLOAD;
             }
         }
 
@@ -327,7 +328,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
 
             } catch (Exception e) {
                 Log.d(TAG, "error connection to fetch data.");
-                return "ERROR_DOWNLOAD";
+                return IAppConstants.ERROR_DOWNLOAD;
             } finally {
                 // The output stream is closed before the input stream. The connection is released
                 // afterwards whether or not closing succeeded.
@@ -353,7 +354,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
 
             // "ERROR_DOWNLOAD" is the value doInBackground and downloadUrl return on failure. Any
             // other string is taken to be the sheet JSON.
-            if (!responseString.equals("ERROR_DOWNLOAD")) {
+            if (!responseString.equals(IAppConstants.ERROR_DOWNLOAD)) {
                 try {
                     // A body that is not a JSON object throws here and skips both the list update
                     // and the fragment setup.

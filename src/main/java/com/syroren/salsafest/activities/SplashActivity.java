@@ -23,6 +23,7 @@ import com.syroren.salsafest.dataObjects.WorkshopInfo;
 import com.syroren.salsafest.restAPI.HttpClient;
 import com.syroren.salsafest.utilities.AppDataSingleton;
 import com.syroren.salsafest.utilities.DanceFestivalsUtilities;
+import com.syroren.salsafest.utilities.IAppConstants;
 import com.syroren.salsafest.utilities.IGoogleDataRetrieved;
 
 import java.io.File;
@@ -295,7 +296,7 @@ public class SplashActivity extends Activity implements
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 Log.e(TAG, "doInBackground - Unable to download the requested page.");
-                resultData = "ERROR_DOWNLOAD";
+                resultData = IAppConstants.ERROR_DOWNLOAD;
             }
             return resultData;
         }
@@ -411,7 +412,7 @@ public class SplashActivity extends Activity implements
             super.onPostExecute(resultData);
             // Anything other than the sentinel is treated as sheet JSON. A failed download or text
             // that is not a JSON object shows the retry button instead of reaching the callback.
-            if (!resultData.equals("ERROR_DOWNLOAD")) {
+            if (!resultData.equals(IAppConstants.ERROR_DOWNLOAD)) {
                 JSONObject googleData = null;
                 try {
                     googleData = new JSONObject(resultData);

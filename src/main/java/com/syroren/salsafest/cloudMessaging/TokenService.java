@@ -6,6 +6,7 @@ import android.util.Log;
 import com.syroren.salsafest.dataObjects.UserDetailsPojo;
 import com.syroren.salsafest.restAPI.HttpClient;
 import com.syroren.salsafest.utilities.AppDataSingleton;
+import com.syroren.salsafest.utilities.IAppConstants;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -58,21 +59,21 @@ public class TokenService extends FirebaseInstanceIdService {
                 return response;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                return "-1#";
+                return IAppConstants.ERROR_CODE_SOCKET_TIMEOUT_EXCEPTION;
             } catch (IOException e) {
                 e.printStackTrace();
-                return "-2#";
+                return IAppConstants.ERROR_CODE_IO_EXCEPTION;
             } catch (Exception e) {
                 e.printStackTrace();
-                return "-3#";
+                return IAppConstants.ERROR_CODE_GENERAL_EXCEPTION;
             }
         }
 
         @Override
         protected void onPostExecute(String s) {
             // Only -2 and -3 are ignored; a timeout result of -1 is logged like a normal response.
-            if ("-3#".equals(s) ||
-                    "-2#".equals(s)) {
+            if (IAppConstants.ERROR_CODE_GENERAL_EXCEPTION.equals(s) ||
+                    IAppConstants.ERROR_CODE_IO_EXCEPTION.equals(s)) {
 
             } else {
                 Log.d("response", s);

@@ -26,6 +26,7 @@ import com.syroren.salsafest.dataObjects.BaseEventInfo;
 import com.syroren.salsafest.dataObjects.FeedbackPojo;
 import com.syroren.salsafest.restAPI.HttpClient;
 import com.syroren.salsafest.utilities.AppDataSingleton;
+import com.syroren.salsafest.utilities.IAppConstants;
 import com.syroren.salsafest.utilities.ISuccess;
 import com.syroren.salsafest.utilities.OnFragmentInteractionListener;
 
@@ -278,13 +279,13 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                response = "-1#";
+                response = IAppConstants.ERROR_CODE_SOCKET_TIMEOUT_EXCEPTION;
             } catch (IOException e) {
                 e.printStackTrace();
-                response = "-2#";
+                response = IAppConstants.ERROR_CODE_IO_EXCEPTION;
             } catch (Exception e){
                 e.printStackTrace();
-                response = "-3#";
+                response = IAppConstants.ERROR_CODE_GENERAL_EXCEPTION;
             }
 
             return response;
@@ -297,8 +298,8 @@ public class EventsFeedbackFragment extends Fragment implements View.OnClickList
             // Nothing is shown once the fragment has left its activity.
             if(getActivity() == null)
                 return;
-            if(!"-3#".equals(response) &&
-                    !"-2#".equals(response) && !"-1#".equals(response)){
+            if(!IAppConstants.ERROR_CODE_GENERAL_EXCEPTION.equals(response) &&
+                    !IAppConstants.ERROR_CODE_IO_EXCEPTION.equals(response) && !IAppConstants.ERROR_CODE_SOCKET_TIMEOUT_EXCEPTION.equals(response)){
                 Log.d("response", response);
                 progressBarEventFeedback.setVisibility(View.GONE);
                 Snackbar.make(getActivity().findViewById(android.R.id.content), getActivity().getResources().getString(R.string.

@@ -23,6 +23,7 @@ import com.syroren.salsafest.dataObjects.EventsListInfo;
 import com.syroren.salsafest.dataObjects.UserDetailsPojo;
 import com.syroren.salsafest.restAPI.HttpClient;
 import com.syroren.salsafest.utilities.AppDataSingleton;
+import com.syroren.salsafest.utilities.IAppConstants;
 import com.syroren.salsafest.utilities.IEventsListActivityOnFragmentInteractionListener;
 import com.syroren.salsafest.utilities.SharedPreferenceHelper;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -681,14 +682,14 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                 // The result codes are "-1#" for a timeout, "-2#" for any other I/O error and
                 // "-3#" for any other exception. The timeout catch must stay before the
                 // IOException catch because SocketTimeoutException is a subclass of it.
-                response = "-1#";
+                response = IAppConstants.ERROR_CODE_SOCKET_TIMEOUT_EXCEPTION;
             } catch (IOException e) {
                 e.printStackTrace();
-                response = "-2#";
+                response = IAppConstants.ERROR_CODE_IO_EXCEPTION;
 
             } catch (Exception e) {
                 e.printStackTrace();
-                response = "-3#";
+                response = IAppConstants.ERROR_CODE_GENERAL_EXCEPTION;
             }
 
             return response;
@@ -699,7 +700,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
             // The "-1#", "-2#" and "-3#" codes pass silently, with no message to the user, and so
             // does every result once the fragment has left its activity. Every other result is
             // logged and confirmed with a short Snackbar.
-            if("-3#".equals(response) || "-2#".equals(response) || "-1#".equals(response) || getActivity() == null){}
+            if(IAppConstants.ERROR_CODE_GENERAL_EXCEPTION.equals(response) || IAppConstants.ERROR_CODE_IO_EXCEPTION.equals(response) || IAppConstants.ERROR_CODE_SOCKET_TIMEOUT_EXCEPTION.equals(response) || getActivity() == null){}
             else {
                 Log.d("response", response);
                 Snackbar.make(getActivity().findViewById(android.R.id.content), "Preferences saved.", Snackbar.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
 
         // Only a locale whose language_COUNTRY form starts with "zh_" sends the request through the
         // proxy URL. Every other locale calls the Sheets URL directly.
-        boolean isChina = (DanceFestivalsUtilities.getLocaleWrapper(this).toString().startsWith("zh_") ? true : false);
+        boolean isChina = DanceFestivalsUtilities.getLocaleWrapper(this).toString().startsWith("zh_");
         if (isChina) {
             // doInBackground reads only urls[0], so the second argument has no effect on the
             // download.
@@ -293,7 +293,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
 
                 // The file path comes from the singleton's download location under the fixed name
                 // EventsList.json, so every fetch writes to the same file.
-                file = new File(AppDataSingleton.getInstance().getDownloadFileLocation("" + "EventsList" + ".json"));
+                file = new File(AppDataSingleton.getInstance().getDownloadFileLocation("EventsList.json"));
 
                 if (file.exists()){
                     // Any earlier copy is removed first so the file holds only this response.
@@ -321,10 +321,7 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
 
                 // The returned string is read back from the saved file, so the caller parses
                 // exactly what was stored on disk.
-                InputStream dataInputStream = new FileInputStream(file);
-                String responseString = AppDataSingleton.getInstance().convertStreamToString(dataInputStream);
-
-                return responseString;
+                return AppDataSingleton.getInstance().convertStreamToString(new FileInputStream(file));
 
             } catch (Exception e) {
                 Log.d(TAG, "error connection to fetch data.");
@@ -350,15 +347,14 @@ public class FestSelectionActivity extends AppCompatActivity implements IEventsL
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
-            String responseString = response;
 
             // "ERROR_DOWNLOAD" is the value doInBackground and downloadUrl return on failure. Any
             // other string is taken to be the sheet JSON.
-            if (!responseString.equals(IAppConstants.ERROR_DOWNLOAD)) {
+            if (!response.equals(IAppConstants.ERROR_DOWNLOAD)) {
                 try {
                     // A body that is not a JSON object throws here and skips both the list update
                     // and the fragment setup.
-                    JSONObject jsonDataValues = new JSONObject(responseString);
+                    JSONObject jsonDataValues = new JSONObject(response);
                     try {
                         JSONArray jsonArray = jsonDataValues.getJSONArray("valueRanges");
 

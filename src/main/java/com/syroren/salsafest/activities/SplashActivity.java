@@ -375,8 +375,7 @@ public class SplashActivity extends Activity implements
 
                 // The result is read back from the file just written, not from the stream. The
                 // returned text is therefore always the same as the on-disk cache.
-                String convertedString = AppDataSingleton.getInstance().convertStreamToString(new FileInputStream(file));
-                return convertedString;
+                return AppDataSingleton.getInstance().convertStreamToString(new FileInputStream(file));
             } catch (Exception e) {
                 // Fall back to the previously downloaded copy of the sheet
                 Log.d(TAG, "error connection to fetch data.");
@@ -384,9 +383,7 @@ public class SplashActivity extends Activity implements
                 // does not exist, FileInputStream throws FileNotFoundException, an IOException.
                 // doInBackground then turns it into "ERROR_DOWNLOAD".
                 File cachedFile = new File(AppDataSingleton.getInstance().getDownloadFileLocation(googleSheetId + ".json"));
-                String convertedString = AppDataSingleton.getInstance().convertStreamToString(new FileInputStream(cachedFile));
-
-                return convertedString;
+                return AppDataSingleton.getInstance().convertStreamToString(new FileInputStream(cachedFile));
             } finally {
                 // Both streams are closed here on every path, including the early return on cancel
                 // and the fallback.

@@ -38,12 +38,11 @@ public class FeedbackPojo {
      * and escaped, and an unset one is sent as the text null.
      */
     public String createFeedbackJson() {
-        String JSON = "{\"fb_id\":" + quote(userID) +
+        return "{\"fb_id\":" + quote(userID) +
                 ",\"name\":" + quote(name) +
                 ",\"style\":" + quote(style) +
                 ",\"feedback\":" + quote(feedback) +
                 ",\"rating\":" + rating + "}";
-        return JSON;
     }
 
     private static String quote(String value) {

@@ -129,22 +129,20 @@ public class UserDetailsPojo {
      * 4.0.
      */
     public String createFeedbackJson() {
-        String JSON = "{\"fb_id\":" + "\"" + getUserId() +
+        return "{\"fb_id\":" + "\"" + getUserId() +
                 "\",\"feedback\":" + "\"" + escapeJson(getFeedback()) +
                 "\",\"firstTimeAttending\":" + isFirstTimeAttending() +
                 ",\"workshop_rating\":" + getWorkshop_rating() +
                 ",\"performance_rating\":" + getPerformance_rating() +
                 ",\"dj_rating\":" + getDj_rating() + "}";
-        return JSON;
     }
 
     public String createNotificationOptionJson() {
         // The user id goes under fb_id and the notification flag is written as an unquoted true or
         // false.
-        String JSON = "{\"fb_id\":" + "\"" + getUserId() +
+        return "{\"fb_id\":" + "\"" + getUserId() +
                 "\",\"device_id\":" + "\"" + getDevice_id() +
                 "\",\"notification\":" + isNotification() + "}";
-        return JSON;
     }
 
     // Escapes free user text so it stays a single JSON string value.

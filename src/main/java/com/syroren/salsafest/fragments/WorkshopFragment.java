@@ -153,7 +153,6 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
 
         final String currentSectionData = workshopAdapter.getChildSectionDataAt(firstVisibleItem);
         final String nextSectionData = workshopAdapter.getChildSectionDataAt(firstVisibleItem + 1);
-        final String currentSectionHeader = currentSectionData;
         final String nextSepctionHeader = workshopAdapter.getNextHeader(currentSectionData);
 
         // 0 means the first visible row and the row below it share a section, so no push animation
@@ -163,7 +162,7 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
 
         // If we have moved to a new section, update header view with new section data
         if (firstVisibleItem != mCurrentStickyHeaderSection) {
-            mStickyHeader.setText(currentSectionHeader);
+            mStickyHeader.setText(currentSectionData);
             mStickyHeader2.setText(nextSepctionHeader);
             mCurrentStickyHeaderSection = firstVisibleItem;
         }

@@ -74,8 +74,7 @@ public class WorkshopPrintDocumentAdapter extends PrintDocumentAdapter {
         canvas.drawLine(54, 87, pageWidth - 54, 87, paint);
 
         paint.setTextSize(14);
-        int startYPosition = 87;
-        int yPosition = startYPosition;
+        int yPosition = 87;
 
         // Each page lists up to pageMaxRows workshops, two text lines per workshop
         for(int iteration = 0; iteration < pageMaxRows; iteration++) {

@@ -502,7 +502,7 @@ public class SplashActivity extends Activity implements
                                         // description.
                                         scheduleInfo.setEventDate(google_detail_array.getString(0));
                                         scheduleInfo.setEventTime(google_detail_array.getString(1));
-                                        scheduleInfo.setmEventDescription(google_detail_array.getString(2));
+                                        scheduleInfo.setEventDescription(google_detail_array.getString(2));
                                         arrayListScheduleInfos.add(scheduleInfo);
 
                                         break;
@@ -688,10 +688,10 @@ public class SplashActivity extends Activity implements
      * When offline, the retry button and message are shown, and a click runs the same check again
      * with the same event code. The views are not hidden again once a later check succeeds.
      */
-    private void checkNetworkandConnect(final String festivalName) {
+    private void checkNetworkandConnect(final String eventCode) {
 
         if(isNetworkAvailable()) {
-            callAsyncTaskToRegisterUser(festivalName);
+            callAsyncTaskToRegisterUser(eventCode);
         } else {
             btnOfflineTryAgain.setVisibility(View.VISIBLE);
             tvOffline.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class SplashActivity extends Activity implements
         btnOfflineTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkNetworkandConnect(festivalName);
+                checkNetworkandConnect(eventCode);
             }
         });
     }
@@ -717,7 +717,7 @@ public class SplashActivity extends Activity implements
         });
     }
 
-    private void callAsyncTaskToRegisterUser(String festivalName) {
+    private void callAsyncTaskToRegisterUser(String eventCode) {
         RegistrationAsyncTask registrationAsyncTask = new RegistrationAsyncTask();
         // THREAD_POOL_EXECUTOR lets registration run alongside the sheet download instead of
         // waiting behind it on the default serial executor.

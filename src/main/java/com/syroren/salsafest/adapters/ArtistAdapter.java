@@ -117,12 +117,12 @@ public class ArtistAdapter extends ArrayAdapter<ArtistsInfo>
 	/**
 	 * Looks up a drawable by name.
 	 *
-	 * @param TeamName name of the drawable resource
+	 * @param imageName name of the drawable resource
 	 * @return the drawable id, or R.drawable.not_found if there is none
 	 */
-	public static int getResourceString(String TeamName, Context contextPar)
+	public static int getResourceString(String imageName, Context contextPar)
 	{
-		int nResourceID = contextPar.getResources().getIdentifier(TeamName, "drawable", contextPar.getPackageName());
+		int nResourceID = contextPar.getResources().getIdentifier(imageName, "drawable", contextPar.getPackageName());
 
 		// getIdentifier returns 0 when no drawable has that name, so a placeholder image is shown
 		// instead of a missing resource.

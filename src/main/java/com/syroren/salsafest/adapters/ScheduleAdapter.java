@@ -75,7 +75,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleInfo> {
                 .setText(scheduleArrayList.get(position).getEventTime());
 
         scheduleViewHolder.Description
-                .setText(scheduleArrayList.get(position).getmEventDescription());
+                .setText(scheduleArrayList.get(position).getEventDescription());
 
         return view;
     }

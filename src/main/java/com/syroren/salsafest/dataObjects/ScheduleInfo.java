@@ -12,11 +12,11 @@ public class ScheduleInfo extends BaseEventInfo implements Serializable {
      */
     private String mEventDescription = "";
 
-    public String getmEventDescription() {
+    public String getEventDescription() {
         return mEventDescription;
     }
 
-    public void setmEventDescription(String mEventDescription) {
+    public void setEventDescription(String mEventDescription) {
         this.mEventDescription = mEventDescription;
     }
 

@@ -38,7 +38,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
 
     private String mParam1, mParam2;
 
-    private boolean isThisSerach = false;
+    private boolean isThisSearch = false;
 
     private OnFragmentInteractionListener mListener;
 
@@ -81,7 +81,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
             // Search mode is on only when param1 equals "true", ignoring case. A null or any other
             // value leaves the full, unfiltered artist list.
             if(mParam1 != null && mParam1.equalsIgnoreCase("true"))
-                isThisSerach =true;
+                isThisSearch =true;
         }
     }
 
@@ -145,7 +145,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
             toggleSortByTeam.setOnClickListener(this);
 
             tvListOfArtists = getActivity().findViewById(R.id.tvListOfArtists);
-            if(isThisSerach){
+            if(isThisSearch){
                 tvListOfArtists.setVisibility(View.VISIBLE);
                 tvListOfArtists.setText(getResources().getString(R.string.your_search_results));
             }else
@@ -153,7 +153,7 @@ public class ArtistFragment extends Fragment implements View.OnClickListener{
 
             // In search mode the adapter gets the search-filtered list from the singleton.
             // Otherwise it uses its own default data.
-            if(isThisSerach)
+            if(isThisSearch)
                 artistAdapter = new ArtistAdapter(getActivity(),R.layout.artist_panel_layout, AppDataSingleton.getInstance().getArrayListArtistsFilteredForSearch());
             else
                 artistAdapter = new ArtistAdapter(getActivity(),R.layout.artist_panel_layout);

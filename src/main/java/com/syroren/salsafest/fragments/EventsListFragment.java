@@ -60,7 +60,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
     private Switch receiveNotificationsSDFCSwitch;
     private Switch receiveNotificationsTX_DBFSSwitch;
 
-    private Switch receiveNotificationsSwitch_phoenix_bsf;
+    private Switch receiveNotificationsSwitch_phoenix_sbf;
     private Switch receiveNotificationsSwitch_osc;
     private Switch receiveNotificationsSwitch_tx_sa_bsf;
     private Switch receiveNotificationsSwitch_eu_fr_pkc;
@@ -155,120 +155,120 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.eventLogoContainerLinearLayout_anydf:
                 setSelectedEventInAppSingleton("US_GA_ATL_NYDF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_nola_sbf:
                 setSelectedEventInAppSingleton("US_LA_NOLA_SBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
 
             case R.id.eventLogoContainerLinearLayout_slc_sbf:
                 setSelectedEventInAppSingleton("US_UT_SLC_SBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
 
 
             case R.id.eventLogoContainerLinearLayout_asf:
                 setSelectedEventInAppSingleton("US_GA_ASF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_labfs:
                 setSelectedEventInAppSingleton("US_CA_LABFS");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_labfw:
                 setSelectedEventInAppSingleton("US_CA_LABFW");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_ndc:
                 setSelectedEventInAppSingleton("US_TN_NDC");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_bdf:
                 setSelectedEventInAppSingleton("US_FL_BDF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_sdfc:
                 setSelectedEventInAppSingleton("MEX_QR_CUN");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_shanghai_bf:
                 setSelectedEventInAppSingleton("CN_SD_SHBF");
-                showLoginActivity(false);
+                showSplashActivity(false);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_tx_dbf:
                 setSelectedEventInAppSingleton("US_TX_DBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_dc_zouk:
                 setSelectedEventInAppSingleton("US_DC_ZOUK");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_msc:
                 setSelectedEventInAppSingleton("US_FL_MSC");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_baltimore_sbf:
 
                 setSelectedEventInAppSingleton("US_MD_BALT_SBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
 
 
             case R.id.eventLogoContainerLinearLayout_phoenix_sbf:
                 setSelectedEventInAppSingleton("US_AZ_PHX_SBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
 
             case R.id.eventLogoContainerLinearLayout_tx_sa_bsf:
                 setSelectedEventInAppSingleton("US_TX_SA_BIGSF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
 
             case R.id.eventLogoContainerLinearLayout_eu_fr_pkc:
                 setSelectedEventInAppSingleton("EU_FR_PKC");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_minnechata:
                 setSelectedEventInAppSingleton("US_MN_MINNECHATA");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_osc:
                 setSelectedEventInAppSingleton("US_FL_OSC");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_neo_kiz:
                 setSelectedEventInAppSingleton("US_TX_NEO_KIZ");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_okbf:
                 setSelectedEventInAppSingleton("US_LA_NOLA_KBF");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.eventLogoContainerLinearLayout_des_bbb:
                 setSelectedEventInAppSingleton("US_FL_DES_BBB");
-                showLoginActivity(true);
+                showSplashActivity(true);
                 break;
 
             case R.id.tvPurchasePassLink_anydf:
@@ -534,7 +534,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
 
 
             case R.id.eventNotificationsSwitch_phoenix_sbf:
-                if (!receiveNotificationsSwitch_phoenix_bsf.isChecked()) {
+                if (!receiveNotificationsSwitch_phoenix_sbf.isChecked()) {
                     setNotificationPreferences("US_AZ_PHX_SBF",false);
                 } else {
                     setNotificationPreferences("US_AZ_PHX_SBF",true);
@@ -656,7 +656,7 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
     }
 
     // The flag is currently ignored; the splash screen is always shown
-    private void showLoginActivity(boolean loginEnabled) {
+    private void showSplashActivity(boolean loginEnabled) {
         // Always the splash screen; the activity is started from this fragment's host activity.
         startActivity(new Intent(getActivity(), SplashActivity.class));
     }
@@ -1070,15 +1070,15 @@ public class EventsListFragment extends Fragment implements View.OnClickListener
                     }
                     ((TextView) phoenixEventPanelView.findViewById(R.id.eventDateLocationTextView_phoenix_sbf)).setText(eventsListInfo.getDateLocation());
                     //Set switch preference, onClickListener
-                    receiveNotificationsSwitch_phoenix_bsf = phoenixEventPanelView.findViewById(R.id.eventNotificationsSwitch_phoenix_sbf);
-                    receiveNotificationsSwitch_phoenix_bsf.setOnClickListener(null);
+                    receiveNotificationsSwitch_phoenix_sbf = phoenixEventPanelView.findViewById(R.id.eventNotificationsSwitch_phoenix_sbf);
+                    receiveNotificationsSwitch_phoenix_sbf.setOnClickListener(null);
 
                     if (sharedPreferenceHelper.containsKey("US_AZ_PHX_SBF_SHARED_PREFERENCE_KEY")) {
-                        receiveNotificationsSwitch_phoenix_bsf.setChecked(true);
+                        receiveNotificationsSwitch_phoenix_sbf.setChecked(true);
                     } else {
-                        receiveNotificationsSwitch_phoenix_bsf.setChecked(false);
+                        receiveNotificationsSwitch_phoenix_sbf.setChecked(false);
                     }
-                    receiveNotificationsSwitch_phoenix_bsf.setOnClickListener(this);
+                    receiveNotificationsSwitch_phoenix_sbf.setOnClickListener(this);
                     eventsListContainerLinearLayout.addView(phoenixEventPanelView);
 
 

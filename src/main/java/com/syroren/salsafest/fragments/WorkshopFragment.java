@@ -153,7 +153,7 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
 
         final String currentSectionData = workshopAdapter.getChildSectionDataAt(firstVisibleItem);
         final String nextSectionData = workshopAdapter.getChildSectionDataAt(firstVisibleItem + 1);
-        final String nextSepctionHeader = workshopAdapter.getNextHeader(currentSectionData);
+        final String nextSectionHeader = workshopAdapter.getNextHeader(currentSectionData);
 
         // 0 means the first visible row and the row below it share a section, so no push animation
         // is needed; -1 means a section boundary is at the top row. The comparison ignores case
@@ -163,7 +163,7 @@ public class WorkshopFragment extends Fragment implements View.OnClickListener {
         // If we have moved to a new section, update header view with new section data
         if (firstVisibleItem != mCurrentStickyHeaderSection) {
             mStickyHeader.setText(currentSectionData);
-            mStickyHeader2.setText(nextSepctionHeader);
+            mStickyHeader2.setText(nextSectionHeader);
             mCurrentStickyHeaderSection = firstVisibleItem;
         }
 

@@ -65,7 +65,7 @@ public class AppDataSingleton {
                 IAppConstants.EVENT_CODE_LOSANGELES_WINTER_BACHATA_FESTIVAL,
                 IAppConstants.EVENT_CODE_NEW_ORLEANS_SALSA_BACHATA_FESTIVAL,
                 IAppConstants.EVENT_CODE_NEW_ORLEANS_KIZOMBA_BACHATA_FESTIVAL,
-                IAppConstants.EVENT_CODE_ATLANTA_SALSA_FEATIVAL,
+                IAppConstants.EVENT_CODE_ATLANTA_SALSA_FESTIVAL,
                 IAppConstants.EVENT_CODE_NEO_KIZOMBA,
                 IAppConstants.EVENT_CODE_NASHVILLE_DANCE_CONGRESS,
                 IAppConstants.EVENT_CODE_BALTIMORE_SALSA_BACHATA_FESTIVAL,

@@ -24,7 +24,7 @@ public interface IAppConstants {
     public static final String EVENT_CODE_LOSANGELES_WINTER_BACHATA_FESTIVAL = "US_CA_LABFW";
     public static final String EVENT_CODE_NEW_ORLEANS_SALSA_BACHATA_FESTIVAL = "US_LA_NOLA_SBF";
     public static final String EVENT_CODE_NEW_ORLEANS_KIZOMBA_BACHATA_FESTIVAL = "US_LA_NOLA_KBF";
-    public static final String EVENT_CODE_ATLANTA_SALSA_FEATIVAL = "US_GA_ASF";
+    public static final String EVENT_CODE_ATLANTA_SALSA_FESTIVAL = "US_GA_ASF";
     public static final String EVENT_CODE_NEO_KIZOMBA = "US_TX_NEO_KIZ";
     public static final String EVENT_CODE_NASHVILLE_DANCE_CONGRESS = "US_TN_NDC";
     public static final String EVENT_CODE_BALTIMORE_SALSA_BACHATA_FESTIVAL = "US_MD_BALT_SBF";

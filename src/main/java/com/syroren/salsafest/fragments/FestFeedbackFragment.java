@@ -119,7 +119,7 @@ public class FestFeedbackFragment extends Fragment implements View.OnClickListen
 
         // THREAD_POOL_EXECUTOR lets this post run in parallel instead of queuing behind other
         // AsyncTasks on the serial executor.
-        new FestFeedbackFragment.TaskToSaveFeedback().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reviewPojo);
+        new TaskToSaveFeedback().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reviewPojo);
     }
 
     private class TaskToSaveFeedback extends AsyncTask<UserDetailsPojo, Void, String> {
